@@ -1,0 +1,17 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+final class ReportManager$15 extends BaseTask
+{
+    private ReportManager owner;
+
+    ReportManager$15(ReportManager owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() throws Exception
+    {
+        ReportManager.setListener(owner, (Listener)null);
+    }
+}

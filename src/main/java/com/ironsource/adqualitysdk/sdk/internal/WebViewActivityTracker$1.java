@@ -1,0 +1,36 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+final class WebViewActivityTracker$1 extends BaseTask {
+    private WebViewActivityTracker tracker;
+    private Activity activity;
+    private Bundle bundle;
+
+    WebViewActivityTracker$1(WebViewActivityTracker tracker, Activity activity, Bundle bundle) {
+        this.tracker = tracker;
+        this.activity = activity;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final void run() {
+        if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
+            WebViewActivityTracker.listenerOf(tracker).onActivityCreated(activity, bundle);
+            WebViewActivityTracker.nextFlowParity();
+            WebViewActivityTracker.setActive(tracker, false);
+            Bundle savedState = bundle;
+            if (savedState != null) {
+                // Restore the attached state saved before the activity was recreated.
+                WebViewActivityTracker.setAttached(tracker, savedState.getBoolean(WebViewActivityTracker.getSavedStateKey()));
+                if (WebViewActivityTracker.isAttached(tracker)) {
+                    WebViewActivityTracker.setActive(tracker, true);
+                }
+                WebViewActivityTracker.setRestored(tracker, true);
+                return;
+            }
+            WebViewActivityTracker.setAttached(tracker, false);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+
+final class WebViewActivityTracker$3 extends BaseTask {
+    private WebViewActivityTracker tracker;
+    private Activity activity;
+
+    WebViewActivityTracker$3(WebViewActivityTracker tracker, Activity activity) {
+        this.tracker = tracker;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
+            WebViewActivityTracker.listenerOf(tracker).onActivityAppeared(activity);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+
+final class WebViewActivityTracker$6 extends BaseTask {
+    private WebViewActivityTracker tracker;
+    private Activity activity;
+
+    WebViewActivityTracker$6(WebViewActivityTracker tracker, Activity activity) {
+        this.tracker = tracker;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
+            WebViewActivityTracker.listenerOf(tracker).onActivityResumed(activity);
+            WebViewActivityTracker.setStateSaved(tracker, false);
+            WebViewActivityTracker.setActive(tracker, true);
+            // Track on the first resume, or again after the activity was recreated.
+            if ((!WebViewActivityTracker.isAttached(tracker) || WebViewActivityTracker.isRestored(tracker)) && !activity.isFinishing()) {
+                WebViewActivityTracker current = tracker;
+                Activity resumed = activity;
+                current.trackActivity(resumed, WebViewActivityTracker.getActivityId(resumed));
+            }
+            WebViewActivityTracker.setRestored(tracker, false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+final class WebViewActivityTracker$8 extends BaseTask {
+    private WebViewActivityTracker tracker;
+    private Activity activity;
+    private Bundle bundle;
+
+    WebViewActivityTracker$8(WebViewActivityTracker tracker, Activity activity, Bundle bundle) {
+        this.tracker = tracker;
+        this.activity = activity;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public final void run() {
+        if (WebViewActivityTracker.isTargetActivity(tracker, this.activity)) {
+            WebViewActivityTracker.listenerOf(tracker).onActivitySaveInstanceState(this.activity, bundle);
+            Bundle outState = bundle;
+            if (outState != null) {
+                outState.putBoolean(WebViewActivityTracker.getSavedStateKey(), WebViewActivityTracker.isAttached(tracker));
+            }
+            WebViewActivityTracker.setStateSaved(tracker, true);
+        }
+    }
+}
