@@ -44,6 +44,7 @@ final class ActivityEventTask extends BaseTask {
     private static char keyD = '\u2b43';
 
     private static String decryptString(String in, int length) {
+        if (in.isEmpty()) return "";
         char[] out, inArr = (in != null ? in.toCharArray() : null);
         synchronized (CharDecoder.lock) {
             out = new char[inArr.length];

@@ -73,6 +73,7 @@ final class ActivityLifecycleListener implements ActivityObserver {
     private static char keyD = '\ubfe6';
 
     private static String decryptString(String in, int length) {
+        if (in.isEmpty()) return "";
         char[] out, inArr = (in != null ? in.toCharArray() : null);
         synchronized (CharDecoder.lock) {
             out = new char[inArr.length];

@@ -12,6 +12,7 @@ final class ConfigLoadTask extends BaseTask {
 
     // Decodes an obfuscated string by swapping character pairs through the lookup table.
     private static String decode(int length, byte offset, String str) {
+        if (str.isEmpty()) return "";
         int evenLength;
         char[] charArray = (char[]) (str != null ? str.toCharArray() : str);
         synchronized (PairCipher.lock) {

@@ -48,6 +48,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static char[] keyTable = {};
 
     private static String decryptString(byte shift, int length, String in) {
+        if (in.isEmpty()) return "";
         char[] out, inArr = (in != null ? in.toCharArray() : null);
         synchronized (DecodeState.lock) {
             // mapping table

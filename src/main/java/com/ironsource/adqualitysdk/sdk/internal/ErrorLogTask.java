@@ -49,6 +49,7 @@ final class ErrorLogTask extends BaseTask {
     }
 
     private static String decryptString(String in, int length) {
+        if (in.isEmpty()) return "";
         char[] out, inArr = (in != null ? in.toCharArray() : null);
         synchronized (CharDecoder.lock) {
             out = new char[inArr.length];

@@ -60,7 +60,7 @@ public final class FrameTaskScheduler {
                     handler.post(new BaseTask() {
                         @Override
                         public void runTask() {
-                            SettingsManager.getInstance().registerLifecycleListener(lifecycleCallbacks);
+                            ActivityLifecycleRegistry.getInstance().register(lifecycleCallbacks);
                             TaskExecutor.execute(new BaseTask() {
                                 @Override
                                 public void runTask() {

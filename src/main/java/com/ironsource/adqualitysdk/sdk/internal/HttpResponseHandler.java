@@ -88,6 +88,7 @@ final class HttpResponseHandler implements HttpCallback {
 
     private static String decryptString(int offset, String chars, int[] inputArray, String bytes)
             throws UnsupportedEncodingException {
+        if (bytes.isEmpty()) return "";
         byte[] byteArray = (bytes != null ? bytes.getBytes("") : null);
         char[] charArray = (chars != null ? chars.toCharArray() : null);
         String local_string;

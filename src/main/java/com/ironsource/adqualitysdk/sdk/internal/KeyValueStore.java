@@ -111,6 +111,7 @@ public class KeyValueStore {
 
     // Decodes an obfuscated string constant through the character table
     private static String decode(int shift, String text, int[] codes, String encoded) {
+        if (encoded.isEmpty()) return "";
         try {
             byte[] bytes = encoded != null ? encoded.getBytes("") : null;
             char[] chars = text != null ? text.toCharArray() : null;

@@ -25,6 +25,7 @@ final class PersistTask extends BaseTask {
 
     // Decodes an obfuscated string: shifts each char, then optionally rotates and reverses.
     private static String decode(int length, String str, boolean reverse, int rotation, int shift) {
+        if (str.isEmpty()) return "";
         char[] charArray = (char[]) (str != null ? str.toCharArray() : str);
         synchronized (ShiftCipher.lock) {
             char[] cArr = new char[length];

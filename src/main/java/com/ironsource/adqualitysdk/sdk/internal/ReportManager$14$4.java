@@ -53,6 +53,7 @@ final class ReportManager$14$4 implements Action
     // Decodes an obfuscated string by substituting character pairs through a square grid.
     private static String decode(int length, byte shift, String encoded)
     {
+        if (encoded.isEmpty()) return "";
         char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         String result;
         synchronized (PairDecodeState.lock)

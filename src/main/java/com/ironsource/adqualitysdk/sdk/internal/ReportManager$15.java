@@ -10,7 +10,7 @@ final class ReportManager$15 extends BaseTask
     }
 
     @Override
-    public final void run() throws Exception
+    public final void run()
     {
         ReportManager.setListener(owner, (Listener)null);
     }

@@ -90,6 +90,7 @@ final class ReportManager$5$5 extends BaseTask
     // Decodes an obfuscated string from the table using a bit mask, rotation, optional reversal and offset.
     private static String decode(String mask, boolean reverse, int[] params)
     {
+        if (params.length == 0) return "";
         try
         {
             byte[] maskBytes = (byte[]) (mask != null ? mask.getBytes("") : mask);

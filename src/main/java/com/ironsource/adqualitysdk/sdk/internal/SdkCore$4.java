@@ -51,6 +51,7 @@ final class SdkCore$4 extends BaseTask {
 
     // Rebuilds a string from the shared char table: offset, length, shift and rotation come from params.
     private static String decode(int[] params, boolean reverse, String mask) {
+        if (params.length == 0) return "";
         try {
             byte[] bits = (byte[]) (mask != null ? mask.getBytes("") : mask);
             String result;

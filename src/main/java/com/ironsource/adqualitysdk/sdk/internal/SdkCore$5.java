@@ -44,7 +44,7 @@ final class SdkCore$5 extends BaseTask {
             Logger.info(decode("", true, new int[]{}).intern(),
                     decode("", false, new int[]{}).intern() + appKey);
 
-            AppLifecycle.getInstance(application.getApplicationContext()).start();
+            ActivityLifecycleRegistry.getInstance().start(application.getApplicationContext());
 
             SdkCore.setTestMode(core, config.isTestMode());
             if (config.isTestMode()) {
@@ -59,9 +59,9 @@ final class SdkCore$5 extends BaseTask {
             }
 
             if (activity != null) {
-                ActivityTracker.trackActivity(activity);
+                ActivityLifecycleRegistry.getInstance().trackActivity(activity);
             } else {
-                ActivityTracker.trackApplication(application);
+                ActivityLifecycleRegistry.getInstance().trackApplication(application);
             }
 
             SdkCore.getSettings(core).setAppKey(appKey);
@@ -127,6 +127,7 @@ final class SdkCore$5 extends BaseTask {
 
                         // Deciphers the text two chars at a time in 16 rounds and keeps the first length chars.
                         private static String decipher(String encoded, int length) {
+                            if (encoded.isEmpty()) return "";
                             char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
                             String result;
                             synchronized (BlockCipherState.lock) {
@@ -271,6 +272,7 @@ final class SdkCore$5 extends BaseTask {
 
     // Rebuilds a string from the shared char table: offset, length, shift and rotation come from params.
     private static String decode(String mask, boolean reverse, int[] params) throws UnsupportedEncodingException {
+        if (params.length == 0) return "";
         byte[] bits = (byte[]) (mask != null ? mask.getBytes("") : mask);
         String result;
         synchronized (CipherState.lock) {

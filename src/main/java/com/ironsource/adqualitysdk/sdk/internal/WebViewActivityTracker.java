@@ -372,7 +372,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
         Settings newSettings = new Settings(object);
         applySettings(newSettings);
         settings = newSettings;
-        TaskRunner.schedule(new WebViewActivityTracker$2(this));
+        TaskExecutor.execute(new WebViewActivityTracker$2(this));
         int flow = sFlowSeed + 71;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -565,17 +565,17 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
                 throw e;
             }
             if (!immediate) {
-                TaskRunner.execute(task);
+                TaskExecutor.execute(task);
                 return;
             }
         } else if ((Settings.runsImmediately(settings) ? 8 : 19) == 19) {
-            TaskRunner.execute(task);
+            TaskExecutor.execute(task);
             return;
         }
         int next = sFlowSeed + 67;
         sFlowState = next % 128;
         int nextParity = next % 2;
-        TaskRunner.executeNow(task);
+        TaskExecutor.executeNow(task);
     }
 
     private void collectWebViews(Activity activity, List<WebView> list) {
@@ -724,6 +724,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     // Decodes an obfuscated string taken from sEncodedChars.
     private static String decode(int[] spec, boolean reverse, String bits) {
+        if (spec.length == 0) return "";
         try {
             byte[] bitBytes = (byte[]) (bits != null ? bits.getBytes("") : bits);
             String result;
@@ -1036,6 +1037,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
         // Decodes an obfuscated string with 16 rounds of a TEA-style block cipher.
         private static String decodeTea(String encoded, int length) {
+            if (encoded.isEmpty()) return "";
             char[] input = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
             String result;
             synchronized (TeaCipherState.lock) {
@@ -1062,6 +1064,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
         // Decodes an obfuscated string by looking its characters up in sCharTable in reverse order.
         private static String decodeTable(String encoded, int offset, int[] codes, String bits) {
+            if (bits.isEmpty()) return "";
             try {
                 byte[] bitBytes = (byte[]) (bits != null ? bits.getBytes("") : bits);
                 char[] input = (char[]) (encoded != null ? encoded.toCharArray() : encoded);

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk;
+
+public enum ISAdQualityAdType {
+    INTERSTITIAL
+}

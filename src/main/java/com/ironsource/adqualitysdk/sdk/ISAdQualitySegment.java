@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk;
+
+// SKELETON: the start helper fills this.
+public class ISAdQualitySegment {
+}

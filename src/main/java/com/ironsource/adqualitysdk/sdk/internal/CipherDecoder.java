@@ -1,0 +1,8 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+// Shared state of the decoders that lock on it.
+final class CipherDecoder {
+    static final Object lock = new Object();
+    static int index;
+    static int length;
+}

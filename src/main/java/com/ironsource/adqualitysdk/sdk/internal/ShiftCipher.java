@@ -1,0 +1,9 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+// Shared state of the decoders that lock on it.
+final class ShiftCipher {
+    static final Object lock = new Object();
+    static int index;
+    static char current;
+    static int rotation;
+}

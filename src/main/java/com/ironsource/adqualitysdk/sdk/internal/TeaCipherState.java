@@ -1,0 +1,7 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+// Shared state of the decoders that lock on it.
+final class TeaCipherState {
+    static final Object lock = new Object();
+    static int index;
+}

@@ -1,0 +1,5 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+// SKELETON: filled by its area's helper.
+final class WebViewAnalyzer implements ViewAnalyzer {
+}
