@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-// SKELETON: filled by its area's helper.
+// Hears activities resumed and paused (registered with ActivityLifecycleRegistry).
 interface ActivityObserver {
     void onActivityResumed(Activity activity);
     void onActivityPaused(Activity activity);

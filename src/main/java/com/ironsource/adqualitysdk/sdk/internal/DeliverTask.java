@@ -12,5 +12,6 @@ final class DeliverTask extends BaseTask {
     @Override
     public final void run() {
         RequestManager.getStore(this.owner).remove(RequestManager.getKey(this.owner, this.request));
+        RequestListTask.updateCount(this.owner);
     }
 }

@@ -1,6 +1,15 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Tells a done callback that it is done.
 final class DoneNotifyTask extends BaseTask {
-    DoneNotifyTask(KeyValueStore.DoneCallback callback) { }
+    private final KeyValueStore.DoneCallback callback;
+
+    DoneNotifyTask(KeyValueStore.DoneCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void execute() {
+        callback.onDone();
+    }
 }

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// A record sent in a batch; its id is its key in the store.
 interface EventRecord {
     String getId();
 }

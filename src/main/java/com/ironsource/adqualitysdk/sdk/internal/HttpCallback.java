@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import java.io.UnsupportedEncodingException;
 
-// SKELETON: filled by its area's helper.
+// Hears how an HTTP send ended: a response (any status) or a failure.
 interface HttpCallback {
     void onResponse(HttpResult result) throws UnsupportedEncodingException;
     void onFailure(HttpResult result, String message);

@@ -1,7 +1,20 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// A server's answer: its status and body.
 final class HttpResponse {
-    int getStatusCode() { return 0; }
-    String getBody() { return null; }
+    private final int statusCode;
+    private final String body;
+
+    HttpResponse(int statusCode, String body) {
+        this.statusCode = statusCode;
+        this.body = body;
+    }
+
+    int getStatusCode() {
+        return statusCode;
+    }
+
+    String getBody() {
+        return body;
+    }
 }

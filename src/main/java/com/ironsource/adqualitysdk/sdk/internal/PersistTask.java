@@ -86,6 +86,7 @@ final class PersistTask extends BaseTask {
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             Logger.send(tag, event, decode(i4, "", true, i5, (elapsedCpuTime < 0L ? -1 : (elapsedCpuTime == 0L ? 0 : 1)) + 185).intern(), str, true);
             RequestManager.getStore(this.owner).put(key, str);
+            RequestListTask.updateCount(this.owner);
         }
         BaseTask baseTask = this.nextTask;
         if (baseTask != null) {

@@ -3,11 +3,27 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// SKELETON: filled by its area's helper.
+// A queued request: its JSON, stored under the manager's prefix and its path (the JSON's id).
 public class RequestItem implements EventRecord {
-    RequestItem(JSONObject json) { }
-    String getPath() { return null; }
-    JSONObject toJson() throws JSONException { return null; }
+    static final String ID = "id";
+    private final JSONObject json;
+    // The store key it was listed under (RequestListTask).
+    String key;
+
+    RequestItem(JSONObject json) {
+        this.json = json;
+    }
+
+    String getPath() {
+        return json.optString(ID);
+    }
+
+    JSONObject toJson() throws JSONException {
+        return json;
+    }
+
     @Override
-    public String getId() { return null; }
+    public String getId() {
+        return key;
+    }
 }
