@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Something the Sdk runs on a user change.
 interface Action {
     void run();
 }

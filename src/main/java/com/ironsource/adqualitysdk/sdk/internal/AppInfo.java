@@ -1,8 +1,21 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// The app's settings as the core holds them.
 final class AppInfo {
-    static ConfigData getConfig() { return null; }
-    static String getAppKey() { return null; }
-    static String getKey() { return null; }
+
+    private AppInfo() {
+    }
+
+    static ConfigData getConfig() {
+        return SdkCore.getSettings(SdkCore.instance);
+    }
+
+    static String getAppKey() {
+        return getConfig().getAppKey();
+    }
+
+    // The key sessions are loaded under: the app key in lower case.
+    static String getKey() {
+        return getAppKey().toLowerCase();
+    }
 }

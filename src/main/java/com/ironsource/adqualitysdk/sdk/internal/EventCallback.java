@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Hears an analytics event's name.
 interface EventCallback {
     void onEvent(String eventName);
 }

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import org.json.JSONObject;
 
-// SKELETON: filled by its area's helper.
+// Hears the config loader's events as JSON.
 interface EventListener {
     void onEventReceived(JSONObject event);
 }

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// What the event store records of a session key.
 final class EventType {
     enum Kind { START }
     enum Result { FAILED }

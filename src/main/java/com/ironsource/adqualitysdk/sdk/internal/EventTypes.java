@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// The types of the events that Events sends.
 final class EventTypes {
     static final String SDK_EVENT = "sdk_event";
 }

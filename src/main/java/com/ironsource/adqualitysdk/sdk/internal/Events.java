@@ -1,10 +1,18 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.content.Context;
+import android.content.Intent;
 
 import org.json.JSONObject;
 
-// SKELETON: filled by its area's helper.
+// Sends the SDK's events to the app.
 final class Events {
-    static void send(Context context, String type, JSONObject event) { }
+
+    private Events() {
+    }
+
+    // A broadcast within the app whose action is the type; its extra of the same name is the event's JSON.
+    static void send(Context context, String type, JSONObject event) {
+        context.sendBroadcast(new Intent(type).setPackage(context.getPackageName()).putExtra(type, event.toString()));
+    }
 }

@@ -1,5 +1,5 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
-interface Listener {
+// The report manager's listener for the app going to the background and coming back.
+interface Listener extends ActivityObserver {
 }

@@ -1,6 +1,17 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// An analytics event's name, handed on the SDK thread to the config loader's event listeners.
 final class SdkCore$5$5$5 extends BaseTask {
-    SdkCore$5$5$5(SdkCore$5$5 owner, String eventName) { }
+    private final SdkCore$5$5 owner;
+    private final String eventName;
+
+    SdkCore$5$5$5(SdkCore$5$5 owner, String eventName) {
+        this.owner = owner;
+        this.eventName = eventName;
+    }
+
+    @Override
+    public void runTask() {
+        SdkCore.getConfigLoader(owner.owner.core).dispatchEvent(eventName);
+    }
 }

@@ -1,5 +1,14 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Where on the server a session is sent.
 final class ServiceRequest {
+    private final String endpoint;
+
+    ServiceRequest(String endpoint) {
+        this.endpoint = endpoint;
+    }
+
+    String getEndpoint() {
+        return endpoint;
+    }
 }
