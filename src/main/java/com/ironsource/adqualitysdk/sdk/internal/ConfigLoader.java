@@ -75,12 +75,8 @@ final class ConfigLoader {
 
     // The session ids that sending is limited to: the config's "allowed" (none: all).
     List<String> getAllowedIds() {
-        List<String> ids = new ArrayList<>();
         JSONArray array = config().optJSONArray("allowed");
-        for (int i = 0; array != null && i < array.length(); i++) {
-            ids.add(array.optString(i));
-        }
-        return ids;
+        return JsonUtils.toList(array == null ? new JSONArray() : array);
     }
 
     // How many analytics events go in a batch: the config's "batchSize".

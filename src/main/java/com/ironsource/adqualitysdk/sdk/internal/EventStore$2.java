@@ -1,10 +1,5 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONObject;
-
 // Records the key's result (a session not sent: FAILED).
 final class EventStore$2 extends BaseTask {
     private final EventStore store;
@@ -19,10 +14,6 @@ final class EventStore$2 extends BaseTask {
 
     @Override
     public void runTask() {
-        Map<String, Object> record = new HashMap<>();
-        record.put("app", store.appKey);
-        record.put("key", key);
-        record.put("result", result.name());
-        store.record(new JSONObject(record));
+        store.record(key, "result", result);
     }
 }

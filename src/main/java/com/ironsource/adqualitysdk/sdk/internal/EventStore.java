@@ -1,6 +1,8 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
@@ -8,7 +10,7 @@ import org.json.JSONObject;
 // The record of the SDK's events (analytics events, and what became of each session key), kept for
 // the app key it is given.
 final class EventStore {
-    volatile String appKey;
+    private volatile String appKey;
     final List<JSONObject> records = new CopyOnWriteArrayList<>();
 
     EventStore() {
@@ -20,5 +22,14 @@ final class EventStore {
 
     void record(JSONObject event) {
         records.add(event);
+    }
+
+    // Records what became of the key (its kind or its result), with the app key.
+    void record(String key, String name, Enum<?> value) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("app", appKey);
+        record.put("key", key);
+        record.put(name, value.name());
+        record(new JSONObject(record));
     }
 }
