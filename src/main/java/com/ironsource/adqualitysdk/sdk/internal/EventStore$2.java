@@ -1,6 +1,19 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Records the key's result (a session not sent: FAILED).
 final class EventStore$2 extends BaseTask {
-    EventStore$2(EventStore store, String key, EventType.Result result) { }
+    private final EventStore store;
+    private final String key;
+    private final EventType.Result result;
+
+    EventStore$2(EventStore store, String key, EventType.Result result) {
+        this.store = store;
+        this.key = key;
+        this.result = result;
+    }
+
+    @Override
+    public void runTask() {
+        store.record(key, "result", result);
+    }
 }

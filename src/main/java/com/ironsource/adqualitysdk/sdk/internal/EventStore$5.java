@@ -1,6 +1,19 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Records that the key reached the kind (a session sent: START).
 final class EventStore$5 extends BaseTask {
-    EventStore$5(EventStore store, String key, EventType.Kind kind) { }
+    private final EventStore store;
+    private final String key;
+    private final EventType.Kind kind;
+
+    EventStore$5(EventStore store, String key, EventType.Kind kind) {
+        this.store = store;
+        this.key = key;
+        this.kind = kind;
+    }
+
+    @Override
+    public void runTask() {
+        store.record(key, "kind", kind);
+    }
 }

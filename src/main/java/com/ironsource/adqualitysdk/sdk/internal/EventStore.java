@@ -1,10 +1,35 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 
-// SKELETON: filled by its area's helper.
+// The record of the SDK's events (analytics events, and what became of each session key), kept for
+// the app key it is given.
 final class EventStore {
-    EventStore() { }
-    void setAppKey(String appKey) { }
-    void record(JSONObject event) { }
+    private volatile String appKey;
+    final List<JSONObject> records = new CopyOnWriteArrayList<>();
+
+    EventStore() {
+    }
+
+    void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    void record(JSONObject event) {
+        records.add(event);
+    }
+
+    // Records what became of the key (its kind or its result), with the app key.
+    void record(String key, String name, Enum<?> value) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("app", appKey);
+        record.put("key", key);
+        record.put(name, value.name());
+        record(new JSONObject(record));
+    }
 }
