@@ -1,6 +1,10 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
 final class JsonKeys {
-    static final String ALREADY_ATTACHED = "";
+
+    private JsonKeys() {
+    }
+
+    // Set in a tracking report when the container was already tracked.
+    static final String ALREADY_ATTACHED = "already_attached";
 }

@@ -1,12 +1,62 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-// SKELETON: filled by its area's helper.
+import java.util.Map;
+import java.util.WeakHashMap;
+
+// Monitors one root layout: a touch-intercepting layer laid over it hands every touch down to the
+// callback, and the callback is attached to each view under it, again whenever a group's layout
+// changes, so views added later get it too.
 final class LayoutHost {
-    static void handleTouch(LayoutHost host, MotionEvent event) { }
-    static void attachCallback(View view, ViewMonitor.Callback callback) { }
-    static void attachRecursive(LayoutHost host, ViewGroup group, View.OnLayoutChangeListener listener) { }
+
+    // The callback attached to each view; touched on the main thread only.
+    private static final Map<View, ViewMonitor.Callback> attached = new WeakHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
+    private final ViewMonitor.Callback callback;
+    private final View.OnLayoutChangeListener layoutListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            attachRecursive(LayoutHost.this, (ViewGroup) view, this);
+        }
+    };
+
+    LayoutHost(Context context, ViewMonitor.Callback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    // Lays the touch layer over the root and attaches the callback under it, on the main thread.
+    void monitor(final ViewGroup root) {
+        mainHandler.post(new BaseTask() {
+            @Override
+            public void runTask() {
+                root.addView(new TouchInterceptLayout(LayoutHost.this, context), new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                attachRecursive(LayoutHost.this, root, layoutListener);
+            }
+        });
+    }
+
+    static void handleTouch(LayoutHost host, MotionEvent event) {
+        host.callback.onTouch(event);
+    }
+
+    // Attaches the callback to the view; the callback hears of each view newly attached.
+    static void attachCallback(View view, ViewMonitor.Callback callback) {
+        if (attached.put(view, callback) != callback) {
+            callback.onViewAttached(view);
+        }
+    }
+
+    static void attachRecursive(LayoutHost host, ViewGroup group, View.OnLayoutChangeListener listener) {
+        host.mainHandler.post(new LayoutAttachTask(host, group, host.callback, listener));
+    }
 }

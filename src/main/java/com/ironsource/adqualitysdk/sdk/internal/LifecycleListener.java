@@ -3,7 +3,6 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import android.app.Activity;
 import android.os.Bundle;
 
-// SKELETON: filled by its area's helper.
 // Empty activity callbacks, for listeners that want only some of them.
 abstract class LifecycleListener implements TrackerListener {
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }

@@ -6,7 +6,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-// SKELETON: filled by its area's helper.
 // What a tracker reports to: the views it tracks in a container, and when it stops.
 interface TrackerEnvironment {
     void onTracked(String containerId, List<View> views, JSONObject extras);

@@ -1,5 +1,8 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+import android.view.View;
+
+// Decides whether a collected view is one the tracker reports.
 interface ViewAnalyzer {
+    boolean accepts(View view);
 }

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.view.View;
 
-// SKELETON: filled by its area's helper.
+// Hears the window root views that ViewTracker finds added or removed.
 interface ViewListener {
     void onViewAdded(View view);
     void onViewRemoved(View view);

@@ -1,6 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Work that FrameTaskScheduler runs on the main thread once a frame while it is registered.
 interface ViewTask {
     void perform();
 }

@@ -2,10 +2,26 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.view.View;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-// SKELETON: filled by its area's helper.
 final class ViewUtils {
-    static List<View> getViews() { return new ArrayList<>(); }
+
+    private ViewUtils() {
+    }
+
+    // The root views of the app's windows, as the window manager holds them now.
+    static List<View> getViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (Throwable e) {
+            Logger.error("ViewUtils", "root views unavailable", e);
+            return new ArrayList<>();
+        }
+    }
 }

@@ -1,7 +1,23 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+// Resolves the activity class named in the settings, sets it as the target and attaches; a name
+// that doesn't resolve leaves the tracker detached.
 final class WebViewActivityTracker$2 extends BaseTask {
     final WebViewActivityTracker tracker;
-    WebViewActivityTracker$2(WebViewActivityTracker tracker) { this.tracker = tracker; }
+
+    WebViewActivityTracker$2(WebViewActivityTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @Override
+    public final void run() {
+        String name = WebViewActivityTracker.Settings.getActivityName(WebViewActivityTracker.settingsOf(tracker));
+        try {
+            WebViewActivityTracker.setTargetActivityClass(tracker, Class.forName(name));
+        } catch (ClassNotFoundException e) {
+            Logger.error("WebViewActivityTracker", "activity class not found: " + name);
+            return;
+        }
+        new WebViewActivityTracker$2$4(this).run();
+    }
 }

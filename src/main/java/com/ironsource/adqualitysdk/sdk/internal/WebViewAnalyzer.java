@@ -1,5 +1,12 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-// SKELETON: filled by its area's helper.
+import android.view.View;
+import android.webkit.WebView;
+
+// Reports WebViews.
 final class WebViewAnalyzer implements ViewAnalyzer {
+    @Override
+    public boolean accepts(View view) {
+        return view instanceof WebView;
+    }
 }
