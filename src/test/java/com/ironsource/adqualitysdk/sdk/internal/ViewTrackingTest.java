@@ -155,6 +155,7 @@ public class ViewTrackingTest {
         content.addView(added);
         assertTrue(logged("view " + name(added)));
         ViewTracker.getInstance().removeListener(monitor);
+        Logger.setLevel(Log.INFO);
     }
 
     @Test

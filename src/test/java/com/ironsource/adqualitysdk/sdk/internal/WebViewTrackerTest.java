@@ -1,7 +1,6 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +67,6 @@ public class WebViewTrackerTest {
             }
         }
     };
-    WebViewActivityTracker tracker;
 
     void hear(String callback) {
         synchronized (heard) {
@@ -77,9 +74,10 @@ public class WebViewTrackerTest {
         }
     }
 
-    // Creates the tracker as the SDK does and waits for it to attach.
+    // Creates the tracker as the SDK does and waits for it to attach. The settings' hidden keys are
+    // all blank, so the one key "" names the activity.
     void attach(String activityName) throws Exception {
-        tracker = new WebViewActivityTracker(new JSONObject().put("", activityName), environment);
+        WebViewActivityTracker tracker = new WebViewActivityTracker(new JSONObject().put("", activityName), environment);
         tracker.setListener(listener);
         ViewTrackingTest.drainSdk();
     }
@@ -113,12 +111,6 @@ public class WebViewTrackerTest {
         ActivityLifecycleRegistry.getInstance().start(RuntimeEnvironment.getApplication());
     }
 
-    @After
-    public void tearDown() throws Exception {
-        ViewTrackingTest.drainSdk();
-        tracker.detach();
-    }
-
     @Test
     public void configuredActivityIsTrackedOnceAndUntrackedWhenFinishing() throws Exception {
         attach(WebActivity.class.getName());
@@ -135,8 +127,8 @@ public class WebViewTrackerTest {
 
         second.get().finish();
         second.pause().stop().destroy();
-        assertEquals(Arrays.asList("resumed", "paused", "stopped", "disappeared", "destroyed"),
-                heard().subList(3, 8));
+        assertEquals(Arrays.asList("created", "started", "appeared", "resumed", "paused", "stopped", "disappeared",
+                "destroyed"), heard());
         assertEquals(Arrays.asList("untracked " + id(second)), reported());
     }
 
