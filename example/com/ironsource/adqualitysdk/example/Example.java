@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -31,9 +33,6 @@ public class Example {
 
     @Test
     public void run() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setContentView(new WebView(activity));
-
         try (StandInServer server = new StandInServer()) {
             // The server's config names the activity whose WebViews the SDK tracks (its settings key is "").
             server.setBody("/config", "{\"trackers\": [{\"\": \"" + Activity.class.getName() + "\"}]}");
@@ -53,7 +52,7 @@ public class Example {
                 }
             });
             CountDownLatch initialised = new CountDownLatch(1);
-            SdkCore.initialize(activity, "ExampleAppKey", config, new ISAdQualityInitListener() {
+            SdkCore.initialize(RuntimeEnvironment.getApplication(), "ExampleAppKey", config, new ISAdQualityInitListener() {
                 @Override
                 public void adQualitySdkInitSuccess() {
                     System.out.println("init: success");
@@ -69,11 +68,26 @@ public class Example {
             initialised.await(15, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
 
+            // The ad activity named in the config opens with its WebView, and closes.
+            ActivityController<Activity> ad = Robolectric.buildActivity(Activity.class).create();
+            ad.get().setContentView(new WebView(ad.get()));
+            ad.start().resume().visible();
+            idle();
+            ad.get().finish();
+            ad.pause().stop().destroy();
+            idle();
+
             SdkCore.setSegment(new ISAdQualitySegment("example-segment"));
             server.await("/report", 1, 5000);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("server got sessions: " + server.requests("/session"));
             System.out.println("server got reports: " + server.requests("/report"));
         }
+    }
+
+    // Lets the SDK thread and then the main thread run what they were given.
+    private static void idle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.webkit.WebView;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
@@ -16,15 +18,16 @@ import com.ironsource.adqualitysdk.sdk.ISAdQualityInitError;
 import com.ironsource.adqualitysdk.sdk.ISAdQualitySegment;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -110,11 +113,17 @@ public class SdkCoreTest extends StartTestBase {
                 heard.add("closed " + adId);
             }
         });
-        init(activity(), config("u"));
-        AdEventHandler handler = SdkCore.getAdEventHandler(SdkCore.instance);
-        handler.onTracked("ad-1", Collections.emptyList(), new JSONObject());
-        handler.onUntracked("ad-1");
-        assertEquals(Arrays.asList("displayed ad-1", "closed ad-1"), heard);
+        server.setBody("/config", "{\"trackers\": [{\"\": \"" + Activity.class.getName() + "\"}]}");
+        init(null, config("u"));
+        ActivityController<Activity> ad = Robolectric.buildActivity(Activity.class).create();
+        ad.get().setContentView(new WebView(ad.get()));
+        ad.start().resume().visible();
+        drain();
+        ad.get().finish();
+        ad.pause().stop().destroy();
+        drain();
+        String id = WebViewActivityTracker.getActivityId(ad.get());
+        assertEquals(Arrays.asList("displayed " + id, "closed " + id), heard);
     }
 
     // The failure comes with a message, and the listener hears only it.
