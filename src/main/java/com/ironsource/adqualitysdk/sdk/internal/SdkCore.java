@@ -31,7 +31,6 @@ public final class SdkCore {
     private boolean ready;
     private boolean testMode;
     private Context appContext;
-    private Context context;
     private InfoProvider infoProvider;
     private KeyValueStore store;
     private Tracker tracker;
@@ -145,7 +144,7 @@ public final class SdkCore {
 
     // The context the SDK's sessions and analytics work in.
     static void attachContext(SdkCore core, Context context) {
-        core.context = context;
+        core.appContext = context;
     }
 
     static void setConfigLoader(SdkCore core, ConfigLoader loader) {
@@ -208,13 +207,13 @@ public final class SdkCore {
     }
 
     static void startSession(SdkCore core) {
-        core.reportManager.start(core.context);
+        core.reportManager.start(core.appContext);
     }
 
     // Creates and starts the analytics events' controller, with the config loader's callbacks.
     static void startAnalytics(SdkCore core) {
         ConfigLoader loader = core.configLoader;
-        core.eventController = new EventController(core.context, core.store,
+        core.eventController = new EventController(core.appContext, core.store,
                 ReportManager.getEventStore(core.reportManager), core.gateway, loader.getEventCallback(),
                 loader.getDoneCallbacks(), loader.getBatchSize(), loader.getDelayMs());
         core.eventController.start();
