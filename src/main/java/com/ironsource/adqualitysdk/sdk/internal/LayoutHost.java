@@ -7,7 +7,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 // Monitors one root layout: a touch-intercepting layer laid over it hands every touch down to the
@@ -17,6 +19,8 @@ final class LayoutHost {
 
     // The callback attached to each view; touched on the main thread only.
     private static final Map<View, ViewMonitor.Callback> attached = new WeakHashMap<>();
+    // The roots that have their touch layer, however often they are shown; main thread only.
+    private static final Set<ViewGroup> monitored = Collections.newSetFromMap(new WeakHashMap<ViewGroup, Boolean>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final ViewMonitor.Callback callback;
@@ -33,11 +37,14 @@ final class LayoutHost {
         this.callback = callback;
     }
 
-    // Lays the touch layer over the root and attaches the callback under it, on the main thread.
+    // Lays the touch layer over the root, once, and attaches the callback under it, on the main thread.
     void monitor(final ViewGroup root) {
         mainHandler.post(new BaseTask() {
             @Override
             public void runTask() {
+                if (!monitored.add(root)) {
+                    return;
+                }
                 root.addView(new TouchInterceptLayout(LayoutHost.this, context), new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 attachRecursive(LayoutHost.this, root, layoutListener);

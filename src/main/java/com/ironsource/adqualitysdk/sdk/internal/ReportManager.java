@@ -78,7 +78,6 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         }
         Map<String, Object> item = new HashMap<>();
         item.put("segment", segment.getName());
-        item.put("data", new JSONObject(segment.getCustomData()));
         current.items.add(new JSONObject(item));
         processItems(this, context, pending(current), null);
     }
@@ -164,12 +163,17 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
 
     // The current session ends; $7 releases it and prepares the next one, for the new user.
     static void closeSession(ReportManager rm) {
-        Session session = rm.current;
+        final Session session = rm.current;
         if (session == null) {
             return;
         }
         rm.current = null;
-        new ReportManager$7(rm, session::close, rm.context).run();
+        new ReportManager$7(rm, new Runnable() {
+            @Override
+            public void run() {
+                session.close();
+            }
+        }, rm.context).run();
     }
 
     // A new session: the config and app key are read ($12), then it is created and sent ($12$5, $1).

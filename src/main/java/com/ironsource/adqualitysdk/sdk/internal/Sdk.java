@@ -38,7 +38,12 @@ final class Sdk {
         NetworkInfo network =
                 ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
-            executor.execute(callback::onNoNetwork);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onNoNetwork();
+                }
+            });
             return;
         }
         Map<String, Object> body = new HashMap<>();
@@ -62,9 +67,19 @@ final class Sdk {
             @Override
             public void onFailure(HttpResult result, String message) {
                 if (result.getError() instanceof SocketTimeoutException) {
-                    executor.execute(callback::onInitTimeout);
+                    executor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onInitTimeout();
+                        }
+                    });
                 } else {
-                    executor.execute(callback::onNoNetwork);
+                    executor.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onNoNetwork();
+                        }
+                    });
                 }
             }
         });

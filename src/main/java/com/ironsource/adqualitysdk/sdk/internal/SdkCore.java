@@ -24,7 +24,17 @@ public final class SdkCore {
 
     HttpSender gateway = new HttpSender(GATEWAY_TIMEOUT_MS);
     // Runs what it is given on the SDK thread.
-    private final Executor executor = command -> TaskExecutor.execute(new Command(command));
+    private final Executor executor = new Executor() {
+        @Override
+        public void execute(final Runnable command) {
+            TaskExecutor.execute(new BaseTask() {
+                @Override
+                public void runTask() {
+                    command.run();
+                }
+            });
+        }
+    };
     private final ConfigData settings = new ConfigData();
     private volatile ISAdQualityAdListener adListener;
     private ISAdQualityInitListener initListener;
@@ -69,8 +79,13 @@ public final class SdkCore {
     }
 
     // A new user: the Sdk takes the id and runs its registered actions (the session is closed).
-    public static void changeUserId(String userId) {
-        instance.executor.execute(() -> Sdk.getInstance().changeUserId(userId));
+    public static void changeUserId(final String userId) {
+        instance.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Sdk.getInstance().changeUserId(userId);
+            }
+        });
     }
 
     // The config loader's events reach the app (Events) in test mode.
@@ -217,19 +232,5 @@ public final class SdkCore {
                 ReportManager.getEventStore(core.reportManager), core.gateway, loader.getEventCallback(),
                 loader.getDoneCallbacks(), loader.getBatchSize(), loader.getDelayMs());
         core.eventController.start();
-    }
-
-    // A Runnable as an SDK task.
-    private static final class Command extends BaseTask {
-        private final Runnable command;
-
-        Command(Runnable command) {
-            this.command = command;
-        }
-
-        @Override
-        public void runTask() {
-            command.run();
-        }
     }
 }

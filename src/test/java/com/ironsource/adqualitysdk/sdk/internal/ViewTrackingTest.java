@@ -159,6 +159,31 @@ public class ViewTrackingTest {
     }
 
     @Test
+    public void aRootShownAgainKeepsOneTouchLayer() throws Exception {
+        Logger.setLevel(Log.VERBOSE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewMonitor monitor = new ViewMonitor(activity.getApplicationContext());
+        monitor.start();
+        Dialog dialog = new Dialog(activity);
+        dialog.show();
+        View root = dialog.getWindow().getDecorView();
+        assertTrue(logged("view " + name(root)));
+        dialog.dismiss();
+        for (int i = 0; i < 10; i++) {
+            frame();
+        }
+        dialog.show();
+        for (int i = 0; i < 10; i++) {
+            frame();
+        }
+        ShadowLog.clear();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, root.getWidth() / 2, root.getHeight() / 2, 0));
+        assertEquals(1, ShadowLog.getLogsForTag("ViewMonitor").stream().filter(item -> item.msg.startsWith("touch ")).count());
+        ViewTracker.getInstance().removeListener(monitor);
+        Logger.setLevel(Log.INFO);
+    }
+
+    @Test
     public void callbackIsFoundUnderItsKey() throws Exception {
         CallbackRegistry registry = new CallbackRegistry();
         List<Object> called = new ArrayList<>();
