@@ -10,7 +10,7 @@ final class ForegroundListener extends LifecycleListener {
     }
 
     @Override
-    public final void onActivityStarted(Activity activity) {
+    public final void onActivityResumed(Activity activity) {
         EventController.resume(owner);
     }
 

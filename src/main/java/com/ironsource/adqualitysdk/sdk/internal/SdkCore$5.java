@@ -79,12 +79,12 @@ final class SdkCore$5 extends BaseTask {
 
             Sdk.getInstance().init(appContext, SdkCore.getGateway(core), SdkCore.getDevice(core),
                     new Sdk.InitCallback() {
-                        private static int flowState;
-                        private static int flowSeed = 1;
-                        private static char key0 = '\u5aeb';
-                        private static char key2 = '\u4ce6';
-                        private static char key3 = '\u0953';
-                        private static char key1 = '\udd10';
+                        private int flowState;
+                        private int flowSeed = 1;
+                        private char key0 = '\u5aeb';
+                        private char key2 = '\u4ce6';
+                        private char key3 = '\u0953';
+                        private char key1 = '\udd10';
                         private SdkCore$5 owner;
 
                         {
@@ -126,7 +126,7 @@ final class SdkCore$5 extends BaseTask {
                         }
 
                         // Deciphers the text two chars at a time in 16 rounds and keeps the first length chars.
-                        private static String decipher(String encoded, int length) {
+                        private String decipher(String encoded, int length) {
                             if (encoded.isEmpty()) return "";
                             char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
                             String result;

@@ -24,25 +24,27 @@ public final class ViewTracker {
             @Override
             public void perform() {
                 List<View> views = ViewUtils.getViews();
-                tracker.previousViews.clear();
-                tracker.previousViews.addAll(tracker.currentViews);
+                synchronized (tracker) {
+                    tracker.previousViews.clear();
+                    tracker.previousViews.addAll(tracker.currentViews);
 
-                for (int i = 0; i < views.size(); i++) {
-                    final View view = views.get(i);
-                    tracker.previousViews.remove(view);
-                    if (!tracker.currentViews.contains(view)) {
-                        tracker.currentViews.add(view);
-                        tracker.notifyAdded(view);
+                    for (int i = 0; i < views.size(); i++) {
+                        final View view = views.get(i);
+                        tracker.previousViews.remove(view);
+                        if (!tracker.currentViews.contains(view)) {
+                            tracker.currentViews.add(view);
+                            tracker.notifyAdded(view);
+                        }
                     }
-                }
 
-                for (int i = 0; i < tracker.previousViews.size(); i++) {
-                    final View previousView = tracker.previousViews.get(i);
-                    tracker.currentViews.remove(previousView);
-                    tracker.notifyRemoved(previousView);
-                }
+                    for (int i = 0; i < tracker.previousViews.size(); i++) {
+                        final View previousView = tracker.previousViews.get(i);
+                        tracker.currentViews.remove(previousView);
+                        tracker.notifyRemoved(previousView);
+                    }
 
-                tracker.previousViews.clear();
+                    tracker.previousViews.clear();
+                }
             }
         };
     }
@@ -62,8 +64,10 @@ public final class ViewTracker {
         TaskExecutor.executeAsync(new BaseTask() {
             @Override
             public void runTask() {
-                for (View view : currentViews) {
-                    listener.onViewAdded(view);
+                synchronized (ViewTracker.this) {
+                    for (View view : currentViews) {
+                        listener.onViewAdded(view);
+                    }
                 }
             }
         });

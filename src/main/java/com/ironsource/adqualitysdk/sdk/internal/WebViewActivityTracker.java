@@ -791,7 +791,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
         throw (T) thrown;
     }
 
-    public final class Settings extends BaseTracker.BaseSettings {
+    public static final class Settings extends BaseTracker.BaseSettings {
         // Counters that drive the opaque branch conditions used in this class.
         private static int sSettingsFlowSeed = 1;
         private static boolean sUseCharSource = true;

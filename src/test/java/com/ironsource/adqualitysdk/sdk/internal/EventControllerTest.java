@@ -1,6 +1,7 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,8 @@ public class EventControllerTest {
 
     @Test
     public void activityEventsAreQueuedAndSentInABatchWhich2xxRemoves() throws Exception {
-        ActivityLifecycleListener listener = new ActivityLifecycleListener(controller(2));
+        EventController ec = controller(2);
+        ActivityLifecycleListener listener = new ActivityLifecycleListener(ec);
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         listener.onActivityResumed(activity);
         listener.onActivityPaused(activity);
@@ -99,6 +101,12 @@ public class EventControllerTest {
         settle();
         assertEquals(List.of("", ActivityPauseTask.PAUSED), analytics);
         assertEquals(Map.of(EventController.PREFIX, "0"), queue());
+
+        // Paused and resumed without a stop, as under a dialog: the controller runs again.
+        ForegroundListener foreground = new ForegroundListener(ec);
+        foreground.onActivityPaused(activity);
+        foreground.onActivityResumed(activity);
+        assertFalse(ec.paused);
     }
 
     @Test

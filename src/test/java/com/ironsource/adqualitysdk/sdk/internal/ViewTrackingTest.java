@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -125,6 +126,51 @@ public class ViewTrackingTest {
         controller.resume();
         assertEquals(id(paused.getWindow().getDecorView(), "+"), next(first, 100));
         ViewTracker.getInstance().removeListener(first);
+    }
+
+    // A listener added while the scan runs on another thread hears the root views as they stand,
+    // then the change.
+    @Test
+    public void listenerAddedDuringAScanHearsTheViewsInOrder() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new Dialog(activity);
+        dialog.show();
+        ViewTracker.getInstance().addListener(new Recorder());
+        drainSdk();
+        ViewTask scan = FrameTaskScheduler.getInstance().getTasks().keySet().iterator().next();
+        scan.perform();
+        CountDownLatch replaying = new CountDownLatch(1);
+        CountDownLatch go = new CountDownLatch(1);
+        List<String> heard = Collections.synchronizedList(new ArrayList<>());
+        ViewTracker.getInstance().addListener(new ViewListener() {
+            @Override
+            public void onViewAdded(View view) {
+                heard.add(id(view, "+"));
+                if (Looper.myLooper() != Looper.getMainLooper() && replaying.getCount() > 0) {
+                    replaying.countDown();
+                    try {
+                        go.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+
+            @Override
+            public void onViewRemoved(View view) {
+                heard.add(id(view, "-"));
+            }
+        });
+        assertTrue(replaying.await(5, TimeUnit.SECONDS));
+        dialog.dismiss();
+        Thread scanning = new Thread(scan::perform);
+        scanning.start();
+        scanning.join(1000);
+        go.countDown();
+        scanning.join(5000);
+        drainSdk();
+        View root = dialog.getWindow().getDecorView();
+        assertEquals(Arrays.asList(id(activity.getWindow().getDecorView(), "+"), id(root, "+"), id(root, "-")), heard);
     }
 
     // Runs frames until the view monitor has logged the message, or gives up.
