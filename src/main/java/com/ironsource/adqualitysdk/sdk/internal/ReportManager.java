@@ -2,6 +2,9 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
 
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdListener;
 import com.ironsource.adqualitysdk.sdk.ISAdQualityAdType;
@@ -13,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -52,18 +56,18 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
     }
 
     // Starts reporting: it listens for the app coming back, then the user id, the session, and the
-    // action run on a user change ($14).
+    // action run on a user change (StartTask).
     void start(Context context) {
         this.context = context;
         setListener(this, this);
-        TaskExecutor.execute(new ReportManager$14(this, context));
+        TaskExecutor.execute(new StartTask(this, context));
     }
 
     // Closes every session and stops reporting.
     void shutdown() {
         current = null;
-        TaskExecutor.execute(new ReportManager$6(this));
-        TaskExecutor.execute(new ReportManager$15(this));
+        TaskExecutor.execute(new CloseSessionsTask(this));
+        TaskExecutor.execute(new ClearListenerTask(this));
     }
 
     void setAdListener(ISAdQualityAdListener listener) {
@@ -102,12 +106,12 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         background = true;
     }
 
-    // ...and comes back: a session is started or the current one resumed ($11).
+    // ...and comes back: a session is started or the current one resumed (ForegroundTask).
     @Override
     public void onActivityResumed(Activity activity) {
         if (background) {
             background = false;
-            new ReportManager$11(this).run();
+            new ForegroundTask(this).run();
         }
     }
 
@@ -120,8 +124,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
     }
 
     // Sends the session (to the request's endpoint) with the install id, key, user and settings; first
-    // tells a new session from a resumed one. Its status is kept in the session JSON; $5 sends it and
-    // $5$5 ends it or marks it failed. Then the callback.
+    // tells a new session from a resumed one. Its status is kept in the session JSON; SendSessionTask sends it and
+    // SessionSentTask ends it or marks it failed. Then the callback.
     static void sendSession(ReportManager rm, Context context, String sessionId, String sessionKey, ConfigData config,
             Session session, boolean first, ServiceRequest request, BaseTask callback) {
         JSONObject status = new JSONObject();
@@ -135,7 +139,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         body.put("user", rm.userId);
         body.put("first", first);
         body.put("settings", config.toJson());
-        new ReportManager$5(rm, session, sessionKey, request.getEndpoint(), new JSONObject(body)).run();
+        new SendSessionTask(rm, session, sessionKey, request.getEndpoint(), new JSONObject(body)).run();
         if (callback != null) {
             callback.run();
         }
@@ -161,14 +165,14 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
                 null);
     }
 
-    // The current session ends; $7 releases it and prepares the next one, for the new user.
+    // The current session ends; NextSessionTask releases it and prepares the next one, for the new user.
     static void closeSession(ReportManager rm) {
         final Session session = rm.current;
         if (session == null) {
             return;
         }
         rm.current = null;
-        new ReportManager$7(rm, new Runnable() {
+        new NextSessionTask(rm, new Runnable() {
             @Override
             public void run() {
                 session.close();
@@ -176,15 +180,16 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         }, rm.context).run();
     }
 
-    // A new session: the config and app key are read ($12), then it is created and sent ($12$5, $1).
+    // A new session: the config and app key are read (PrepareSessionTask), then it is created and sent
+    // (InitSessionTask, CreateSessionTask).
     static void prepareSession(ReportManager rm, Context context) {
-        new ReportManager$12(rm, context, null).run();
+        new PrepareSessionTask(rm, context, null).run();
     }
 
     // Loads the session of the key: as prepareSession, then the callback.
     static void loadSession(ReportManager rm, Context context, String key, BaseTask callback) {
         rm.key = key;
-        new ReportManager$12(rm, context, callback).run();
+        new PrepareSessionTask(rm, context, callback).run();
     }
 
     static void setUserId(ReportManager rm, String userId) {
@@ -203,7 +208,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         return rm.installId;
     }
 
-    // Sends the reports of the first pending session that holds any ($13); runs onDone when none is left.
+    // Sends the reports of the first pending session that holds any (SendReportsTask); runs onDone when none is left.
     static void processItems(ReportManager rm, Context context, List pending, Runnable onDone) {
         while (!pending.isEmpty() && ((Session) pending.get(0)).items.isEmpty()) {
             pending.remove(0);
@@ -215,7 +220,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
             return;
         }
         Session session = (Session) pending.get(0);
-        new ReportManager$13(rm, session.getKey(), context, session.getAppId(), session.items, pending, onDone).run();
+        new SendReportsTask(rm, session.getKey(), context, session.getAppId(), session.items, pending, onDone).run();
     }
 
     static Collection<String> getAllowedIds(ReportManager rm) {
@@ -253,7 +258,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         return rm.sessionJson;
     }
 
-    // The sessions; none once shut down ($6 nulls the list, and a second shut-down finds it empty).
+    // The sessions; none once shut down (CloseSessionsTask nulls the list, and a second shut-down finds it empty).
     static List getSessions(ReportManager rm) {
         return rm.sessions == null ? Collections.emptyList() : rm.sessions;
     }
@@ -295,5 +300,639 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         List<Session> pending = new ArrayList<>();
         pending.add(session);
         return pending;
+    }
+
+    static final class CreateSessionTask extends BaseTask
+    {
+        private ReportManager owner;
+        private Context context;
+        private String appId;
+        private ServiceRequest request;
+        private String sessionId;
+        private String sessionKey;
+        private ConfigData config;
+        private BaseTask callback;
+
+        CreateSessionTask(ReportManager owner, Context context, String appId, ServiceRequest request, String sessionId, String sessionKey, ConfigData config, BaseTask callback)
+        {
+            this.owner = owner;
+            this.context = context;
+            this.appId = appId;
+            this.request = request;
+            this.sessionId = sessionId;
+            this.sessionKey = sessionKey;
+            this.config = config;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run()
+        {
+            Session session = ReportManager.createSession(this.owner, this.context, this.appId, this.request);
+            ReportManager.sendSession(this.owner, this.context, this.sessionId, this.sessionKey, this.config, session, true, this.request, this.callback);
+        }
+    }
+
+    // Sends a session to the server; SessionSentTask is its completion: run when the server took it, told
+    // onError when not.
+    static final class SendSessionTask extends BaseTask {
+        final ReportManager owner;
+        final Session session;
+        final String key;
+        private final String endpoint;
+        private final JSONObject body;
+
+        SendSessionTask(ReportManager owner, Session session, String key, String endpoint, JSONObject body) {
+            this.owner = owner;
+            this.session = session;
+            this.key = key;
+            this.endpoint = endpoint;
+            this.body = body;
+        }
+
+        @Override
+        public void runTask() {
+            SessionSentTask completion = new SessionSentTask(this);
+            Throwable error = ReportManager.getTracker(owner).send(endpoint, body);
+            if (error == null) {
+                completion.run();
+            } else {
+                completion.onError(error);
+            }
+        }
+    }
+
+    static final class SessionSentTask extends BaseTask
+    {
+        private static int counter = 1;
+        private static int counterNext;
+        private static char[] table = {};
+        private SendSessionTask owner;
+
+        SessionSentTask(SendSessionTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.session.end();
+            EventStore eventStore = ReportManager.getEventStore(owner.owner);
+            String key = owner.key;
+            EventType.Kind kind = EventType.Kind.START;
+            TaskExecutor.execute(new EventStore$5(eventStore, key, kind));
+            Logger.debug(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
+            int step = counter + 51;
+            counterNext = step % 128;
+            if ((step % 2 == 0 ? 1 : 0) != 0)
+            {
+                return;
+            }
+            try
+            {
+                int length = ((Object[]) null).length;
+                return;
+            }
+            catch (Throwable e)
+            {
+                throw e;
+            }
+        }
+
+        @Override
+        public final void onError(Throwable error)
+        {
+            int step = counter + 7;
+            counterNext = step % 128;
+            int branch = step % 2 != 0 ? 64 : 31;
+            int flag = 1;
+            try
+            {
+                if (branch != 64)
+                {
+                    ((JSONObject)ReportManager.getSessionJson(owner.owner).get(owner.session.getKey())).put(decode("\u0001\u0001\u0001\u0001", true, new int[]{}).intern(), false);
+                }
+                else
+                {
+                    ((JSONObject)ReportManager.getSessionJson(owner.owner).get(owner.session.getKey())).put(decode("\u0001\u0001\u0001\u0001", false, new int[]{}).intern(), true);
+                }
+            }
+            catch (JSONException jsonError)
+            {
+                Logger.error(decode("", false, new int[]{}).intern(), decode("", true, new int[]{}).intern(), jsonError);
+            }
+
+            EventStore eventStore = ReportManager.getEventStore(owner.owner);
+            String key = owner.key;
+            EventType.Result result = EventType.Result.FAILED;
+            TaskExecutor.execute(new EventStore$2(eventStore, key, result));
+            Diagnostics.report(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", false, new int[]{}).intern()).toString(), error, true, true, true);
+            Logger.info(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
+            int nextStep = counterNext + 21;
+            counter = nextStep % 128;
+            if ((nextStep % 2 == 0 ? 0 : flag) != 0)
+            {
+                return;
+            }
+            try
+            {
+                int length = ((Object[]) null).length;
+                return;
+            }
+            catch (Throwable e)
+            {
+                throw e;
+            }
+        }
+
+        // Decodes an obfuscated string from the table using a bit mask, rotation, optional reversal and offset.
+        private static String decode(String mask, boolean reverse, int[] params)
+        {
+            if (params.length == 0) return "";
+            try
+            {
+                byte[] maskBytes = (byte[]) (mask != null ? mask.getBytes("") : mask);
+                String result;
+                synchronized (ShiftDecodeState.lock)
+                {
+                    int offset = params[0];
+                    int length = params[1];
+                    int shift = params[2];
+                    int rotation = params[3];
+                    char[] source = table;
+                    char[] chars = new char[length];
+                    System.arraycopy(source, offset, chars, 0, length);
+                    if (maskBytes != null)
+                    {
+                        char[] unmasked = new char[length];
+                        ShiftDecodeState.index = 0;
+                        char previous = '\0';
+                        while (ShiftDecodeState.index < length)
+                        {
+                            if (maskBytes[ShiftDecodeState.index] == 1)
+                            {
+                                unmasked[ShiftDecodeState.index] = (char) ((chars[ShiftDecodeState.index] << 1) + 1 - previous);
+                            }
+                            else
+                            {
+                                unmasked[ShiftDecodeState.index] = (char) ((chars[ShiftDecodeState.index] << 1) - previous);
+                            }
+                            previous = unmasked[ShiftDecodeState.index];
+                            ShiftDecodeState.index++;
+                        }
+                        chars = unmasked;
+                    }
+                    if (rotation > 0)
+                    {
+                        char[] copy = new char[length];
+                        System.arraycopy(chars, 0, copy, 0, length);
+                        int remainder = length - rotation;
+                        System.arraycopy(copy, 0, chars, remainder, rotation);
+                        System.arraycopy(copy, rotation, chars, 0, remainder);
+                    }
+                    if (reverse)
+                    {
+                        char[] reversed = new char[length];
+                        ShiftDecodeState.index = 0;
+                        while (ShiftDecodeState.index < length)
+                        {
+                            reversed[ShiftDecodeState.index] = chars[length - ShiftDecodeState.index - 1];
+                            ShiftDecodeState.index++;
+                        }
+                        chars = reversed;
+                    }
+                    if (shift > 0)
+                    {
+                        ShiftDecodeState.index = 0;
+                        while (ShiftDecodeState.index < length)
+                        {
+                            chars[ShiftDecodeState.index] = (char) (chars[ShiftDecodeState.index] - params[2]);
+                            ShiftDecodeState.index++;
+                        }
+                    }
+                    result = new String(chars);
+                }
+                return result;
+            }
+            catch (Throwable error)
+            {
+                throw sneakyThrow(error);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+        {
+            throw (T) thrown;
+        }
+    }
+
+    static final class CloseSessionsTask extends BaseTask
+    {
+        private ReportManager owner;
+
+        CloseSessionsTask(ReportManager owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            Session session;
+            for (Iterator iterator = ReportManager.getSessions(owner).iterator(); iterator.hasNext(); session.close())
+            {
+                session = (Session)iterator.next();
+            }
+
+            ReportManager.getSessionList(owner).clear();
+            ReportManager.setSessionList(owner, (List)null);
+        }
+    }
+
+    static final class NextSessionTask extends BaseTask
+    {
+        private ReportManager owner;
+        final Runnable onDone;
+        private Context context;
+
+        NextSessionTask(ReportManager owner, Runnable onDone, Context context)
+        {
+            this.owner = owner;
+            this.onDone = onDone;
+            this.context = context;
+        }
+
+        @Override
+        public final void run()
+        {
+            TaskExecutor.execute(new OnDoneTask(this));
+            ReportManager.prepareSession(owner, context);
+        }
+    }
+
+    static final class OnDoneTask extends BaseTask
+    {
+        private NextSessionTask owner;
+
+        OnDoneTask(NextSessionTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            owner.onDone.run();
+        }
+    }
+
+    static final class ForegroundTask extends BaseTask
+    {
+        final ReportManager owner;
+
+        ForegroundTask(ReportManager owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            TaskExecutor.execute(new ResumeSessionTask(this));
+        }
+    }
+
+    static final class ResumeSessionTask extends BaseTask
+    {
+        private ForegroundTask owner;
+
+        ResumeSessionTask(ForegroundTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            if (!ReportManager.hasSession(owner.owner))
+            {
+                ReportManager.startSession(owner.owner);
+            }
+            else
+            {
+                ReportManager.resumeSession(owner.owner);
+            }
+        }
+    }
+
+    static final class PrepareSessionTask extends BaseTask
+    {
+        final ReportManager owner;
+        final Context context;
+        final BaseTask callback;
+
+        PrepareSessionTask(ReportManager owner, Context context, BaseTask callback)
+        {
+            this.owner = owner;
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run()
+        {
+            ConfigData config = AppInfo.getConfig();
+            final String appKey = AppInfo.getAppKey();
+            final String lowerAppKey = appKey.toLowerCase();
+            ReportManager.getEventStore(owner).setAppKey(lowerAppKey);
+            TaskExecutor.post(new InitSessionTask(this, lowerAppKey, appKey, config));
+        }
+    }
+
+    // Goes on with PrepareSessionTask's start-up: with a loaded config a session of the app is created and
+    // sent (CreateSessionTask), keyed by the lower-case app key; then the init listener is told whether start-up has its session.
+    static final class InitSessionTask extends BaseTask {
+        private final PrepareSessionTask owner;
+        private final String lowerAppKey;
+        private final String appKey;
+        private final ConfigData config;
+
+        InitSessionTask(PrepareSessionTask owner, String lowerAppKey, String appKey, ConfigData config) {
+            this.owner = owner;
+            this.lowerAppKey = lowerAppKey;
+            this.appKey = appKey;
+            this.config = config;
+        }
+
+        @Override
+        public void runTask() {
+            ReportManager rm = owner.owner;
+            if (Sdk.getInstance().getConfig() != null) {
+                new CreateSessionTask(rm, owner.context, appKey, new ServiceRequest("session"),
+                        ReportManager.getInstallId(rm), lowerAppKey, config, owner.callback).run();
+            }
+            ReportManager.notifyInit(rm);
+        }
+    }
+
+    static final class SendReportsTask extends BaseTask
+    {
+        final ReportManager owner;
+        private String sessionId;
+        final Context context;
+
+        SendReportsTask(ReportManager owner, String sessionId, Context context, String appId, List items, List pending, Runnable onDone)
+        {
+            this.owner = owner;
+            this.sessionId = sessionId;
+            this.context = context;
+            this.appId = appId;
+            this.items = items;
+            this.pending = pending;
+            this.onDone = onDone;
+        }
+
+        private String appId;
+        private List items;
+        final List pending;
+        final Runnable onDone;
+
+        @Override
+        public final void run()
+        {
+            if (Sdk.getInstance().isSendEnabled(this.sessionId, ReportManager.getAllowedIds(this.owner)))
+            {
+                ReportManager.sendItems(this.owner, this.context, this.appId, this.sessionId, this.items, new ReportsSentTask(this));
+            }
+            else
+            {
+                JSONObject sessionJson = new JSONObject();
+                ReportManager.putSessionJson(this.owner, this.sessionId, sessionJson);
+                ReportManager.getSessionJson(this.owner).put(this.sessionId, sessionJson);
+                TaskExecutor.schedule(new WaitedReportsTask(this), Sdk.getInstance().getTimeout());
+            }
+        }
+    }
+
+    static final class ReportsSentTask extends BaseTask
+    {
+        final SendReportsTask owner;
+
+        ReportsSentTask(SendReportsTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            if (ReportManager.hasSession(owner.owner))
+            {
+                TaskExecutor.schedule(new NextReportsTask(this), Sdk.getInstance().getTimeout());
+            }
+        }
+    }
+
+    static final class NextReportsTask extends BaseTask
+    {
+        private ReportsSentTask owner;
+
+        NextReportsTask(ReportsSentTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            ReportManager.processItems(owner.owner.owner, owner.owner.context, owner.owner.pending, owner.owner.onDone);
+        }
+    }
+
+    static final class WaitedReportsTask extends BaseTask
+    {
+        private SendReportsTask owner;
+
+        WaitedReportsTask(SendReportsTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            ReportManager.processItems(owner.owner, owner.context, owner.pending, owner.onDone);
+        }
+    }
+
+    static final class StartTask extends BaseTask
+    {
+        final ReportManager owner;
+        private Context context;
+
+        StartTask(ReportManager owner, Context context)
+        {
+            this.owner = owner;
+            this.context = context;
+        }
+
+        @Override
+        public final void run()
+        {
+            ReportManager.setUserId(owner, Sdk.getInstance().getUserId());
+            ReportManager.loadSession(owner, context, AppInfo.getKey(), new SessionLoadedTask(this));
+            Sdk.getInstance().addAction(new UserChangeAction(this));
+        }
+    }
+
+    static final class SessionLoadedTask extends BaseTask
+    {
+        private StartTask owner;
+
+        SessionLoadedTask(StartTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            if (ReportManager.hasSession(owner.owner))
+            {
+                ReportManager.startSession(owner.owner);
+            }
+        }
+    }
+
+    static final class UserChangeAction implements Action
+    {
+        private static int counter;
+        private static char gridSize = '\u0005';
+        private static int counterNext = 1;
+        private static char[] grid = {};
+        private StartTask owner;
+
+        UserChangeAction(StartTask owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            int step = counter + 21;
+            counterNext = step % 128;
+            int parity = step % 2;
+            ReportManager.setUserId(owner.owner, Sdk.getInstance().getUserId());
+            String tag = decode(16 - Color.red(0), (byte) (TextUtils.indexOf("", '0') + 77),
+                    "").intern();
+            float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+            float otherFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+            Logger.debug(tag, decode((fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1) + 32,
+                    (byte) ((otherFraction > 0.0F ? 1 : otherFraction == 0.0F ? 0 : -1) + 2),
+                    "")
+                    .intern());
+            ReportManager.closeSession(owner.owner);
+            int nextStep = counter + 11;
+            counterNext = nextStep % 128;
+            if ((nextStep % 2 != 0 ? 1 : 0) != 0)
+            {
+                return;
+            }
+            try
+            {
+                int length = ((Object[]) null).length;
+                return;
+            }
+            catch (Throwable e)
+            {
+                throw e;
+            }
+        }
+
+        // Decodes an obfuscated string by substituting character pairs through a square grid.
+        private static String decode(int length, byte shift, String encoded)
+        {
+            if (encoded.isEmpty()) return "";
+            char[] encodedChars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
+            String result;
+            synchronized (PairDecodeState.lock)
+            {
+                char[] table = grid;
+                char size = UserChangeAction.gridSize;
+                char[] decoded = new char[length];
+                if (length % 2 != 0)
+                {
+                    length--;
+                    decoded[length] = (char) (encodedChars[length] - shift);
+                }
+                if (length > 1)
+                {
+                    PairDecodeState.index = 0;
+                    while (PairDecodeState.index < length)
+                    {
+                        PairDecodeState.first = encodedChars[PairDecodeState.index];
+                        PairDecodeState.second = encodedChars[PairDecodeState.index + 1];
+                        if (PairDecodeState.first == PairDecodeState.second)
+                        {
+                            decoded[PairDecodeState.index] = (char) (PairDecodeState.first - shift);
+                            decoded[PairDecodeState.index + 1] = (char) (PairDecodeState.second - shift);
+                        }
+                        else
+                        {
+                            PairDecodeState.firstRow = PairDecodeState.first / size;
+                            PairDecodeState.firstColumn = PairDecodeState.first % size;
+                            PairDecodeState.secondRow = PairDecodeState.second / size;
+                            PairDecodeState.secondColumn = PairDecodeState.second % size;
+                            if (PairDecodeState.firstColumn == PairDecodeState.secondColumn)
+                            {
+                                PairDecodeState.firstRow = (PairDecodeState.firstRow + size - 1) % size;
+                                PairDecodeState.secondRow = (PairDecodeState.secondRow + size - 1) % size;
+                                int firstPosition = PairDecodeState.firstRow * size + PairDecodeState.firstColumn;
+                                int secondPosition = PairDecodeState.secondRow * size + PairDecodeState.secondColumn;
+                                decoded[PairDecodeState.index] = table[firstPosition];
+                                decoded[PairDecodeState.index + 1] = table[secondPosition];
+                            }
+                            else if (PairDecodeState.firstRow == PairDecodeState.secondRow)
+                            {
+                                PairDecodeState.firstColumn = (PairDecodeState.firstColumn + size - 1) % size;
+                                PairDecodeState.secondColumn = (PairDecodeState.secondColumn + size - 1) % size;
+                                int firstPosition = PairDecodeState.firstRow * size + PairDecodeState.firstColumn;
+                                int secondPosition = PairDecodeState.secondRow * size + PairDecodeState.secondColumn;
+                                decoded[PairDecodeState.index] = table[firstPosition];
+                                decoded[PairDecodeState.index + 1] = table[secondPosition];
+                            }
+                            else
+                            {
+                                int firstPosition = PairDecodeState.firstRow * size + PairDecodeState.secondColumn;
+                                int secondPosition = PairDecodeState.secondRow * size + PairDecodeState.firstColumn;
+                                decoded[PairDecodeState.index] = table[firstPosition];
+                                decoded[PairDecodeState.index + 1] = table[secondPosition];
+                            }
+                        }
+                        PairDecodeState.index += 2;
+                    }
+                }
+                result = new String(decoded);
+            }
+            return result;
+        }
+    }
+
+    static final class ClearListenerTask extends BaseTask
+    {
+        private ReportManager owner;
+
+        ClearListenerTask(ReportManager owner)
+        {
+            this.owner = owner;
+        }
+
+        @Override
+        public final void run()
+        {
+            ReportManager.setListener(owner, (Listener)null);
+        }
     }
 }

@@ -51,14 +51,14 @@ public class ReportManagerTest extends StartTestBase {
         assertFalse(resumed.getBoolean("first"));
     }
 
-    // ReportManager$11$1's other branch: no session when the app comes back, so one is started.
+    // ReportManager.ResumeSessionTask's other branch: no session when the app comes back, so one is started.
     @Test
     public void comingBackWithoutASessionStartsOne() throws Exception {
         init(activity(), config("u"));
         String first = rm().current.getKey();
         onSdkThread(() -> {
             rm().current = null;
-            new ReportManager$11(rm()).run();
+            new ReportManager.ForegroundTask(rm()).run();
         });
         JSONObject started = new JSONObject(server.await("/session", 2, 5000).get(1));
         assertNotEquals(first, started.getString("session"));
@@ -89,7 +89,7 @@ public class ReportManagerTest extends StartTestBase {
         assertTrue(recorded("result", "FAILED"));
     }
 
-    // ReportManager$13's other branch: sending disabled.
+    // ReportManager.SendReportsTask's other branch: sending disabled.
     @Test
     public void disabledSendingKeepsTheReportsAndRetriesAfterTheTimeout() throws Exception {
         server.setBody("/config", "{\"send\": false, \"timeout\": 300}");
