@@ -32,4 +32,40 @@ final class EventStore {
         record.put(name, value.name());
         record(new JSONObject(record));
     }
+
+    // Records the key's result (a session not sent: FAILED).
+    static final class RecordResultTask extends BaseTask {
+        private final EventStore store;
+        private final String key;
+        private final EventType.Result result;
+
+        RecordResultTask(EventStore store, String key, EventType.Result result) {
+            this.store = store;
+            this.key = key;
+            this.result = result;
+        }
+
+        @Override
+        public void runTask() {
+            store.record(key, "result", result);
+        }
+    }
+
+    // Records that the key reached the kind (a session sent: START).
+    static final class RecordKindTask extends BaseTask {
+        private final EventStore store;
+        private final String key;
+        private final EventType.Kind kind;
+
+        RecordKindTask(EventStore store, String key, EventType.Kind kind) {
+            this.store = store;
+            this.key = key;
+            this.kind = kind;
+        }
+
+        @Override
+        public void runTask() {
+            store.record(key, "kind", kind);
+        }
+    }
 }

@@ -381,7 +381,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
             EventStore eventStore = ReportManager.getEventStore(owner.owner);
             String key = owner.key;
             EventType.Kind kind = EventType.Kind.START;
-            TaskExecutor.execute(new EventStore$5(eventStore, key, kind));
+            TaskExecutor.execute(new EventStore.RecordKindTask(eventStore, key, kind));
             Logger.debug(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
             int step = counter + 51;
             counterNext = step % 128;
@@ -426,7 +426,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
             EventStore eventStore = ReportManager.getEventStore(owner.owner);
             String key = owner.key;
             EventType.Result result = EventType.Result.FAILED;
-            TaskExecutor.execute(new EventStore$2(eventStore, key, result));
+            TaskExecutor.execute(new EventStore.RecordResultTask(eventStore, key, result));
             Diagnostics.report(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", false, new int[]{}).intern()).toString(), error, true, true, true);
             Logger.info(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
             int nextStep = counterNext + 21;
