@@ -372,7 +372,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
         Settings newSettings = new Settings(object);
         applySettings(newSettings);
         settings = newSettings;
-        TaskExecutor.execute(new WebViewActivityTracker$2(this));
+        TaskExecutor.execute(new TargetActivityResolveTask(this));
         int flow = sFlowSeed + 71;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -467,7 +467,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityAppeared(Activity activity) {
-        dispatch(new WebViewActivityTracker$3(this, activity));
+        dispatch(new TargetActivityAppearedTask(this, activity));
         int flow = sFlowSeed + 61;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -475,7 +475,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityDisappeared(Activity activity) {
-        dispatch(new WebViewActivityTracker$4(this, activity));
+        dispatch(new TargetActivityDisappearedTask(this, activity));
         int flow = sFlowState + 81;
         sFlowSeed = flow % 128;
         int parity = flow % 2;
@@ -483,7 +483,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        dispatch(new WebViewActivityTracker$1(this, activity, bundle));
+        dispatch(new TargetActivityCreatedTask(this, activity, bundle));
         int flow = sFlowSeed + 67;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -491,7 +491,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        dispatch(new WebViewActivityTracker$7(this, activity));
+        dispatch(new TargetActivityStartedTask(this, activity));
         int flow = sFlowState + 47;
         sFlowSeed = flow % 128;
         int parity = flow % 2;
@@ -499,7 +499,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        dispatch(new WebViewActivityTracker$6(this, activity));
+        dispatch(new TargetActivityResumedTask(this, activity));
         int flow = sFlowState + 71;
         sFlowSeed = flow % 128;
         if ((flow % 2 == 0 ? 1 : 0) != 1) {
@@ -515,7 +515,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        dispatch(new WebViewActivityTracker$8(this, activity, bundle));
+        dispatch(new TargetActivitySavedTask(this, activity, bundle));
         int flow = sFlowSeed + 121;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -523,7 +523,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityPaused(Activity activity) {
-        dispatch(new WebViewActivityTracker$10(this, activity));
+        dispatch(new TargetActivityPausedTask(this, activity));
         int flow = sFlowSeed + 35;
         sFlowState = flow % 128;
         if ((flow % 2 != 0 ? 93 : 59) != 93) {
@@ -539,7 +539,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        dispatch(new WebViewActivityTracker$9(this, activity));
+        dispatch(new TargetActivityStoppedTask(this, activity));
         int flow = sFlowSeed + 39;
         sFlowState = flow % 128;
         int parity = flow % 2;
@@ -547,7 +547,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        dispatch(new WebViewActivityTracker$5(this, activity));
+        dispatch(new TargetActivityDestroyedTask(this, activity));
         int flow = sFlowState + 19;
         sFlowSeed = flow % 128;
         int parity = flow % 2;

@@ -137,21 +137,21 @@ public class WebViewTrackerTest {
         attach(WebActivity.class.getName());
         ActivityController<WebActivity> shown = Robolectric.buildActivity(WebActivity.class).setup();
         assertEquals(1, reported().size());
-        // $6: attached and not restored: not tracked again; $9: state saved: not untracked.
+        // Resumed: attached and not restored, not tracked again; stopped: state saved, not untracked.
         shown.pause().resume().pause().saveInstanceState(new Bundle()).stop();
         assertEquals(Collections.emptyList(), reported());
-        // $5: active, attached and finishing: untracked.
+        // Destroyed: active, attached and finishing, untracked.
         shown.get().finish();
         shown.destroy();
         assertEquals(Arrays.asList("untracked " + id(shown)), reported());
 
-        // $6: finishing when resumed: not tracked.
+        // Resumed while finishing: not tracked.
         ActivityController<WebActivity> finishing = Robolectric.buildActivity(WebActivity.class).create().start();
         finishing.get().finish();
         finishing.resume().pause().stop().destroy();
         assertEquals(Collections.emptyList(), reported());
 
-        // $1 and the others: not the target activity.
+        // Created and the others: not the target activity.
         heard();
         Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
         assertEquals(Collections.emptyList(), heard());

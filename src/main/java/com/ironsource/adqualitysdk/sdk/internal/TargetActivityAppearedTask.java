@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$3 extends BaseTask {
+final class TargetActivityAppearedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$3(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityAppearedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }

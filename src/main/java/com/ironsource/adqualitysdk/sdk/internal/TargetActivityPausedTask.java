@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$4 extends BaseTask {
+final class TargetActivityPausedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$4(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityPausedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ final class WebViewActivityTracker$4 extends BaseTask {
     @Override
     public final void run() {
         if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
-            WebViewActivityTracker.listenerOf(tracker).onActivityDisappeared(activity);
+            WebViewActivityTracker.listenerOf(tracker).onActivityPaused(activity);
         }
     }
 }

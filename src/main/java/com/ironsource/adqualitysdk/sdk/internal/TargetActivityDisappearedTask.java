@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$7 extends BaseTask {
+final class TargetActivityDisappearedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$7(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityDisappearedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ final class WebViewActivityTracker$7 extends BaseTask {
     @Override
     public final void run() {
         if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
-            WebViewActivityTracker.listenerOf(tracker).onActivityStarted(activity);
+            WebViewActivityTracker.listenerOf(tracker).onActivityDisappeared(activity);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 // Resolves the activity class named in the settings, sets it as the target and attaches; a name
 // that doesn't resolve leaves the tracker detached.
-final class WebViewActivityTracker$2 extends BaseTask {
+final class TargetActivityResolveTask extends BaseTask {
     final WebViewActivityTracker tracker;
 
-    WebViewActivityTracker$2(WebViewActivityTracker tracker) {
+    TargetActivityResolveTask(WebViewActivityTracker tracker) {
         this.tracker = tracker;
     }
 
@@ -18,6 +18,6 @@ final class WebViewActivityTracker$2 extends BaseTask {
             Logger.error("WebViewActivityTracker", "activity class not found: " + name);
             return;
         }
-        new WebViewActivityTracker$2$4(this).run();
+        new TrackerAttachTask(this).run();
     }
 }

@@ -1,9 +1,9 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-final class WebViewActivityTracker$2$4 extends BaseTask {
-    private WebViewActivityTracker$2 parent;
+final class TrackerAttachTask extends BaseTask {
+    private TargetActivityResolveTask parent;
 
-    WebViewActivityTracker$2$4(WebViewActivityTracker$2 parent) {
+    TrackerAttachTask(TargetActivityResolveTask parent) {
         this.parent = parent;
     }
 

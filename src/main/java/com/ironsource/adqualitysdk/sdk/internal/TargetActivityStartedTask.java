@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$10 extends BaseTask {
+final class TargetActivityStartedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$10(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityStartedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }
@@ -14,7 +14,7 @@ final class WebViewActivityTracker$10 extends BaseTask {
     @Override
     public final void run() {
         if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
-            WebViewActivityTracker.listenerOf(tracker).onActivityPaused(activity);
+            WebViewActivityTracker.listenerOf(tracker).onActivityStarted(activity);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$6 extends BaseTask {
+final class TargetActivityResumedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$6(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityResumedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.app.Activity;
 
-final class WebViewActivityTracker$5 extends BaseTask {
+final class TargetActivityStoppedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
 
-    WebViewActivityTracker$5(WebViewActivityTracker tracker, Activity activity) {
+    TargetActivityStoppedTask(WebViewActivityTracker tracker, Activity activity) {
         this.tracker = tracker;
         this.activity = activity;
     }
@@ -14,8 +14,8 @@ final class WebViewActivityTracker$5 extends BaseTask {
     @Override
     public final void run() {
         if (WebViewActivityTracker.isTargetActivity(tracker, activity)) {
-            WebViewActivityTracker.listenerOf(tracker).onActivityDestroyed(activity);
-            if (WebViewActivityTracker.isActive(tracker) && WebViewActivityTracker.isAttached(tracker) && activity.isFinishing()) {
+            WebViewActivityTracker.listenerOf(tracker).onActivityStopped(activity);
+            if (WebViewActivityTracker.isActive(tracker) && !WebViewActivityTracker.isStateSaved(tracker) && activity.isFinishing()) {
                 tracker.untrackActivity(activity);
             }
         }

@@ -3,12 +3,12 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import android.app.Activity;
 import android.os.Bundle;
 
-final class WebViewActivityTracker$8 extends BaseTask {
+final class TargetActivitySavedTask extends BaseTask {
     private WebViewActivityTracker tracker;
     private Activity activity;
     private Bundle bundle;
 
-    WebViewActivityTracker$8(WebViewActivityTracker tracker, Activity activity, Bundle bundle) {
+    TargetActivitySavedTask(WebViewActivityTracker tracker, Activity activity, Bundle bundle) {
         this.tracker = tracker;
         this.activity = activity;
         this.bundle = bundle;
