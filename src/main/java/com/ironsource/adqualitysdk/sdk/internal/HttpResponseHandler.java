@@ -65,10 +65,10 @@ final class HttpResponseHandler implements HttpCallback {
                 EventController.getCache(owner.owner).remove(recs.getId());
             }
             // Forward the response to the callback.
-            TaskExecutor.enqueue(new ResponseRetryTask(this, response));
+            TaskExecutor.enqueue(new ResponseNotifyTask(this, response));
         } else {
             // Forward a failure with status and body to the callback.
-            TaskExecutor.enqueue(new ErrorLogTask(this, response, sc, rb));
+            TaskExecutor.enqueue(new ErrorStatusTask(this, response, sc, rb));
         }
     }
 

@@ -40,7 +40,7 @@ final class RequestListTask extends BaseTask {
         return map;
     }
 
-    // Keeps the count that ConfigLoadTask and PersistTask read equal to the number of queued items.
+    // Keeps the count that CountLoadTask and PersistTask read equal to the number of queued items.
     static void updateCount(RequestManager owner) {
         RequestManager.getStore(owner).put(RequestManager.getPrefixedKey(owner, ""),
                 Integer.toString(queued(owner).size()));

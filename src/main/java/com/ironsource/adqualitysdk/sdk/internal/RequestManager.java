@@ -108,7 +108,7 @@ public final class RequestManager
 
 	public final void fetchCount(CountCallback countCallback)
 	{
-		KeyValueStore.getWorkerHandler().post(new ConfigLoadTask(this, countCallback));
+		KeyValueStore.getWorkerHandler().post(new CountLoadTask(this, countCallback));
 		int i = flowIndex + 7;
 		flowCounter = i % 128;
 		int i1 = i % 2;

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import android.view.ViewConfiguration;
 
-final class ConfigLoadTask extends BaseTask {
+final class CountLoadTask extends BaseTask {
     private static int flowCounter = 1;
     private static char[] table = {'*'};
     private static char tableWidth = 1;
@@ -64,7 +64,7 @@ final class ConfigLoadTask extends BaseTask {
         }
     }
 
-    ConfigLoadTask(RequestManager requestManager, RequestManager.CountCallback countCallback) {
+    CountLoadTask(RequestManager requestManager, RequestManager.CountCallback countCallback) {
         this.owner = requestManager;
         this.callback = countCallback;
     }
@@ -72,7 +72,7 @@ final class ConfigLoadTask extends BaseTask {
     @Override
     public final void run() {
         int count = RequestManager.getStore(this.owner).getInt(RequestManager.getPrefixedKey(this.owner, decode((ViewConfiguration.getKeyRepeatDelay() >> 16) + 1, (byte) ((android.os.Process.myTid() >> 22) + 102), "").intern()));
-        TaskExecutor.execute(new ConfigResultTask(this, count));
+        TaskExecutor.execute(new CountResultTask(this, count));
         int i3 = flowCounter + 125;
         flowIndex = i3 % 128;
         int i4 = i3 % 2;

@@ -2,7 +2,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 import java.io.UnsupportedEncodingException;
 
-final class ResponseRetryTask extends BaseTask {
+final class ResponseNotifyTask extends BaseTask {
     // Reference to the HTTP response handler requesting this task.
     private HttpResponseHandler owner;
 
@@ -15,7 +15,7 @@ final class ResponseRetryTask extends BaseTask {
      * @param handler The handler assigned to this task.
      * @param result  The HTTP result to be processed.
      */
-    ResponseRetryTask(HttpResponseHandler handler, HttpResult result) {
+    ResponseNotifyTask(HttpResponseHandler handler, HttpResult result) {
         owner = handler;
         response = result;
     }

@@ -3,7 +3,7 @@ package com.ironsource.adqualitysdk.sdk.internal;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-final class ErrorLogTask extends BaseTask {
+final class ErrorStatusTask extends BaseTask {
     private static char keyA = '\u7a1f';
     private static char keyB = '\u5c4b';
     private static char keyC = '\uf789';
@@ -27,7 +27,7 @@ final class ErrorLogTask extends BaseTask {
      * @param statusCode The HTTP status code.
      * @param body       The HTTP response body.
      */
-    ErrorLogTask(HttpResponseHandler o, HttpResult response, int statusCode, String body) {
+    ErrorStatusTask(HttpResponseHandler o, HttpResult response, int statusCode, String body) {
         this.owner = o;
         this.response = response;
         this.statusCode = statusCode;

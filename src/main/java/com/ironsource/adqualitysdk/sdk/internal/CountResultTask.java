@@ -1,10 +1,10 @@
 package com.ironsource.adqualitysdk.sdk.internal;
 
-final class ConfigResultTask extends BaseTask {
-    private ConfigLoadTask owner;
+final class CountResultTask extends BaseTask {
+    private CountLoadTask owner;
     private int count;
 
-    ConfigResultTask(ConfigLoadTask owner, int count) {
+    CountResultTask(CountLoadTask owner, int count) {
         this.owner = owner;
         this.count = count;
     }
