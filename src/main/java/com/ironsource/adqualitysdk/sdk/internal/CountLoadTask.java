@@ -11,16 +11,16 @@ final class CountLoadTask extends BaseTask {
     final RequestManager.CountCallback callback;
 
     // Decodes an obfuscated string by swapping character pairs through the lookup table.
-    private static String decode(int length, byte offset, String str) {
-        if (str.isEmpty()) return "";
+    private static String decode(int length, byte offset, String encoded) {
+        if (encoded.isEmpty()) return "";
         int evenLength;
-        char[] charArray = (char[]) (str != null ? str.toCharArray() : str);
+        char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         synchronized (PairCipher.lock) {
-            char[] cArr = table;
-            char c = tableWidth;
-            char[] cArr2 = new char[length];
+            char[] grid = table;
+            char size = tableWidth;
+            char[] decoded = new char[length];
             if (length % 2 != 0) {
-                cArr2[length - 1] = (char) (charArray[length - 1] - offset);
+                decoded[length - 1] = (char) (chars[length - 1] - offset);
                 evenLength = length - 1;
             } else {
                 evenLength = length;
@@ -28,39 +28,39 @@ final class CountLoadTask extends BaseTask {
             if (evenLength > 1) {
                 PairCipher.index = 0;
                 while (PairCipher.index < evenLength) {
-                    PairCipher.first = charArray[PairCipher.index];
-                    PairCipher.second = charArray[PairCipher.index + 1];
+                    PairCipher.first = chars[PairCipher.index];
+                    PairCipher.second = chars[PairCipher.index + 1];
                     if (PairCipher.first == PairCipher.second) {
-                        cArr2[PairCipher.index] = (char) (PairCipher.first - offset);
-                        cArr2[PairCipher.index + 1] = (char) (PairCipher.second - offset);
+                        decoded[PairCipher.index] = (char) (PairCipher.first - offset);
+                        decoded[PairCipher.index + 1] = (char) (PairCipher.second - offset);
                     } else {
-                        PairCipher.firstRow = PairCipher.first / c;
-                        PairCipher.firstColumn = PairCipher.first % c;
-                        PairCipher.secondRow = PairCipher.second / c;
-                        PairCipher.secondColumn = PairCipher.second % c;
+                        PairCipher.firstRow = PairCipher.first / size;
+                        PairCipher.firstColumn = PairCipher.first % size;
+                        PairCipher.secondRow = PairCipher.second / size;
+                        PairCipher.secondColumn = PairCipher.second % size;
                         if (PairCipher.firstColumn == PairCipher.secondColumn) {
-                            PairCipher.firstRow = (PairCipher.firstRow + c) - 1;
-                            PairCipher.firstRow %= c;
-                            PairCipher.secondRow = (PairCipher.secondRow + c) - 1;
-                            PairCipher.secondRow %= c;
-                            cArr2[PairCipher.index] = cArr[(PairCipher.firstRow * c) + PairCipher.firstColumn];
-                            cArr2[PairCipher.index + 1] = cArr[(PairCipher.secondRow * c) + PairCipher.secondColumn];
+                            PairCipher.firstRow = (PairCipher.firstRow + size) - 1;
+                            PairCipher.firstRow %= size;
+                            PairCipher.secondRow = (PairCipher.secondRow + size) - 1;
+                            PairCipher.secondRow %= size;
+                            decoded[PairCipher.index] = grid[(PairCipher.firstRow * size) + PairCipher.firstColumn];
+                            decoded[PairCipher.index + 1] = grid[(PairCipher.secondRow * size) + PairCipher.secondColumn];
                         } else if (PairCipher.firstRow == PairCipher.secondRow) {
-                            PairCipher.firstColumn = (PairCipher.firstColumn + c) - 1;
-                            PairCipher.firstColumn %= c;
-                            PairCipher.secondColumn = (PairCipher.secondColumn + c) - 1;
-                            PairCipher.secondColumn %= c;
-                            cArr2[PairCipher.index] = cArr[(PairCipher.firstRow * c) + PairCipher.firstColumn];
-                            cArr2[PairCipher.index + 1] = cArr[(PairCipher.secondRow * c) + PairCipher.secondColumn];
+                            PairCipher.firstColumn = (PairCipher.firstColumn + size) - 1;
+                            PairCipher.firstColumn %= size;
+                            PairCipher.secondColumn = (PairCipher.secondColumn + size) - 1;
+                            PairCipher.secondColumn %= size;
+                            decoded[PairCipher.index] = grid[(PairCipher.firstRow * size) + PairCipher.firstColumn];
+                            decoded[PairCipher.index + 1] = grid[(PairCipher.secondRow * size) + PairCipher.secondColumn];
                         } else {
-                            cArr2[PairCipher.index] = cArr[(PairCipher.firstRow * c) + PairCipher.secondColumn];
-                            cArr2[PairCipher.index + 1] = cArr[(PairCipher.secondRow * c) + PairCipher.firstColumn];
+                            decoded[PairCipher.index] = grid[(PairCipher.firstRow * size) + PairCipher.secondColumn];
+                            decoded[PairCipher.index + 1] = grid[(PairCipher.secondRow * size) + PairCipher.firstColumn];
                         }
                     }
                     PairCipher.index += 2;
                 }
             }
-            return new String(cArr2);
+            return new String(decoded);
         }
     }
 

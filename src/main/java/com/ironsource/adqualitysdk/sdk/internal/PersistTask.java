@@ -24,37 +24,35 @@ final class PersistTask extends BaseTask {
     }
 
     // Decodes an obfuscated string: shifts each char, then optionally rotates and reverses.
-    private static String decode(int length, String str, boolean reverse, int rotation, int shift) {
-        if (str.isEmpty()) return "";
-        char[] charArray = (char[]) (str != null ? str.toCharArray() : str);
+    private static String decode(int length, String encoded, boolean reverse, int rotation, int shift) {
+        if (encoded.isEmpty()) return "";
+        char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
         synchronized (ShiftCipher.lock) {
-            char[] cArr = new char[length];
+            char[] decoded = new char[length];
             ShiftCipher.index = 0;
             while (ShiftCipher.index < length) {
-                ShiftCipher.current = charArray[ShiftCipher.index];
-                cArr[ShiftCipher.index] = (char) (ShiftCipher.current + shift);
-                cArr[ShiftCipher.index] = (char) (cArr[ShiftCipher.index] - charOffset);
+                ShiftCipher.current = chars[ShiftCipher.index];
+                decoded[ShiftCipher.index] = (char) (ShiftCipher.current + shift);
+                decoded[ShiftCipher.index] = (char) (decoded[ShiftCipher.index] - charOffset);
                 ShiftCipher.index++;
             }
-            char[] cArr2 = cArr;
-            char[] cArr3 = cArr2;
             if (rotation > 0) {
                 ShiftCipher.rotation = rotation;
-                char[] cArr4 = new char[length];
-                System.arraycopy(cArr2, 0, cArr4, 0, length);
-                System.arraycopy(cArr4, 0, cArr3, length - ShiftCipher.rotation, ShiftCipher.rotation);
-                System.arraycopy(cArr4, ShiftCipher.rotation, cArr2, 0, length - ShiftCipher.rotation);
+                char[] copy = new char[length];
+                System.arraycopy(decoded, 0, copy, 0, length);
+                System.arraycopy(copy, 0, decoded, length - ShiftCipher.rotation, ShiftCipher.rotation);
+                System.arraycopy(copy, ShiftCipher.rotation, decoded, 0, length - ShiftCipher.rotation);
             }
             if (reverse) {
-                char[] cArr5 = new char[length];
+                char[] reversed = new char[length];
                 ShiftCipher.index = 0;
                 while (ShiftCipher.index < length) {
-                    cArr5[ShiftCipher.index] = cArr3[(length - ShiftCipher.index) - 1];
+                    reversed[ShiftCipher.index] = decoded[(length - ShiftCipher.index) - 1];
                     ShiftCipher.index++;
                 }
-                cArr3 = cArr5;
+                decoded = reversed;
             }
-            return new String(cArr3);
+            return new String(decoded);
         }
     }
 
@@ -69,9 +67,9 @@ final class PersistTask extends BaseTask {
                 Logger.report(RequestManager.getTag(this.owner), decode((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 12, "", true, View.MeasureSpec.makeMeasureSpec(0, 0) + 7, (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 192).intern(), decode(Color.rgb(0, 0, 0) + 16777261, "", true, 25 - Color.blue(0), (byte) KeyEvent.getModifierMetaStateMask() + 183).intern(), true);
                 return;
             }
-            String str;
+            String json;
             try {
-                str = this.requestItem.toJson().toString();
+                json = this.requestItem.toJson().toString();
             } catch (JSONException e) {
                 return;
             }
@@ -81,19 +79,16 @@ final class PersistTask extends BaseTask {
             String tag = RequestManager.getTag(this.owner);
             float length = PointF.length(0.0f, 0.0f);
             String event = decode(12 - (length > 0.0f ? 1 : (length == 0.0f ? 0 : -1)), "", true, 6 - (byte) KeyEvent.getModifierMetaStateMask(), 192 - (ViewConfiguration.getScrollDefaultDelay() >> 16)).intern();
-            int i4 = 15 - KeyEvent.getDeadChar(0, 0);
-            int i5 = 2 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            Logger.send(tag, event, decode(i4, "", true, i5, (elapsedCpuTime < 0L ? -1 : (elapsedCpuTime == 0L ? 0 : 1)) + 185).intern(), str, true);
-            RequestManager.getStore(this.owner).put(key, str);
+            Logger.send(tag, event, decode(15 - KeyEvent.getDeadChar(0, 0), "", true, 2 - (ViewConfiguration.getScrollDefaultDelay() >> 16), (elapsedCpuTime < 0L ? -1 : (elapsedCpuTime == 0L ? 0 : 1)) + 185).intern(), json, true);
+            RequestManager.getStore(this.owner).put(key, json);
             RequestListTask.updateCount(this.owner);
         }
-        BaseTask baseTask = this.nextTask;
-        if (baseTask != null) {
+        if (nextTask != null) {
             int i6 = flowCounter + 7;
             flowIndex = i6 % 128;
             int i7 = i6 % 2;
-            TaskExecutor.execute(baseTask);
+            TaskExecutor.execute(nextTask);
         }
     }
 }

@@ -19,24 +19,24 @@ public final class RequestManager
 	private final String keyPrefix;
 
 	// Decodes an obfuscated string.
-	private static String decode(String str, int seed)
+	private static String decode(String encoded, int seed)
 	{
-		char[] cArr;
-		char[] charArray = (char[]) (str != null ? str.toCharArray() : str);
+		char[] decoded;
+		char[] chars = (char[]) (encoded != null ? encoded.toCharArray() : encoded);
 		synchronized (StringCipher.lock)
 		{
-			char[] cArr2 = StringCipher.prepare(decodeKey, charArray, seed);
+			char[] block = StringCipher.prepare(decodeKey, chars, seed);
 			StringCipher.index = 4;
-			while (StringCipher.index < cArr2.length)
+			while (StringCipher.index < block.length)
 			{
 				StringCipher.offset = StringCipher.index - 4;
-				cArr2[StringCipher.index] = (char) (cArr2[StringCipher.index] ^ cArr2[StringCipher.index % 4] ^ StringCipher.offset * decodeKey);
+				block[StringCipher.index] = (char) (block[StringCipher.index] ^ block[StringCipher.index % 4] ^ StringCipher.offset * decodeKey);
 				StringCipher.index++;
 			}
-			cArr = new char[cArr2.length - 4];
-			System.arraycopy(cArr2, 4, cArr, 0, cArr2.length - 4);
+			decoded = new char[block.length - 4];
+			System.arraycopy(block, 4, decoded, 0, block.length - 4);
 		}
-		return String.valueOf(cArr);
+		return String.valueOf(decoded);
 	}
 
 	public static RequestItem fromJson(JSONObject jsonObject)
@@ -50,23 +50,23 @@ public final class RequestManager
 
 	private String buildTag()
 	{
-		String str = new StringBuilder().append(decode("", -ExpandableListView.getPackedPositionChild(0L)).intern()).append(this.name).append(decode("", 1 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern()).toString();
+		String tag = new StringBuilder().append(decode("", -ExpandableListView.getPackedPositionChild(0L)).intern()).append(this.name).append(decode("", 1 - (ViewConfiguration.getLongPressTimeout() >> 16)).intern()).toString();
 		int i = flowCounter + 5;
 		flowIndex = i % 128;
 		int i1 = i % 2;
-		return str;
+		return tag;
 	}
 
-	private String prefixedKey(String str)
+	private String prefixedKey(String key)
 	{
-		String str2 = this.keyPrefix + str;
+		String prefixed = this.keyPrefix + key;
 		int i = flowCounter + 87;
 		flowIndex = i % 128;
 		if (i % 2 != 0)
 		{
 			int i1 = 34 / 0;
 		}
-		return str2;
+		return prefixed;
 	}
 
 	private String keyFor(RequestItem requestItem)
@@ -74,24 +74,24 @@ public final class RequestManager
 		int i = flowCounter + 19;
 		flowIndex = i % 128;
 		int i1 = i % 2 != 0 ? 1 : 0;
-		String str = prefixedKey(requestItem.getPath());
+		String key = prefixedKey(requestItem.getPath());
 		if (i1 == 1)
 		{
 			((RequestManager) null).superHashCode();
 		}
-		return str;
+		return key;
 	}
 
-	public RequestManager(String str, String str2, KeyValueStore keyValueStore)
+	public RequestManager(String name, String keyPrefix, KeyValueStore keyValueStore)
 	{
-		this(str, str2, keyValueStore, (byte) 0);
+		this(name, keyPrefix, keyValueStore, (byte) 0);
 	}
 
-	private RequestManager(String str, String keyPrefix, KeyValueStore keyValueStore, byte flag)
+	private RequestManager(String name, String keyPrefix, KeyValueStore keyValueStore, byte flag)
 	{
 		this.keyPrefix = keyPrefix;
 		this.maxCount = 10000;
-		this.name = str;
+		this.name = name;
 		this.store = keyValueStore;
 	}
 
@@ -122,9 +122,9 @@ public final class RequestManager
 		int i1 = i % 2;
 	}
 
-	public final void requestList(int i, ListCallback listCallback)
+	public final void requestList(int max, ListCallback listCallback)
 	{
-		KeyValueStore.getWorkerHandler().post(new RequestListTask(this, i, listCallback));
+		KeyValueStore.getWorkerHandler().post(new RequestListTask(this, max, listCallback));
 		int i2 = flowCounter + 57;
 		flowIndex = i2 % 128;
 		if (i2 % 2 != 0)
@@ -138,11 +138,11 @@ public final class RequestManager
 		int i = flowCounter + 91;
 		flowIndex = i % 128;
 		int i1 = i % 2;
-		String str = requestManager.keyFor(requestItem);
+		String key = requestManager.keyFor(requestItem);
 		int i2 = flowIndex + 49;
 		flowCounter = i2 % 128;
 		int i3 = i2 % 2;
-		return str;
+		return key;
 	}
 
 	static int getMaxCount(RequestManager requestManager)
@@ -188,12 +188,12 @@ public final class RequestManager
 		return tag;
 	}
 
-	static String getPrefixedKey(RequestManager requestManager, String str)
+	static String getPrefixedKey(RequestManager requestManager, String key)
 	{
 		int i = flowCounter + 107;
 		flowIndex = i % 128;
 		int i1 = i % 2 != 0 ? 1 : 0;
-		String str2 = requestManager.prefixedKey(str);
+		String prefixed = requestManager.prefixedKey(key);
 		if (i1 != 0)
 		{
 			int length = ((Object[]) null).length;
@@ -204,7 +204,7 @@ public final class RequestManager
 		{
 			((RequestManager) null).superHashCode();
 		}
-		return str2;
+		return prefixed;
 	}
 
 	public interface CountCallback
