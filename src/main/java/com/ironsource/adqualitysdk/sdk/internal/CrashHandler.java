@@ -44,59 +44,59 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
         EventController.getDefaultHandler(owner).uncaughtException(thread, ex);
     }
 
-    private static char keyChar = '\u0005';
-    private static char[] keyTable = {};
+    private static char gridSize = '\u0005';
+    private static char[] grid = {};
 
     private static String decryptString(byte shift, int length, String in) {
         if (in.isEmpty()) return "";
-        char[] out, inArr = (in != null ? in.toCharArray() : null);
+        char[] out, input = (in != null ? in.toCharArray() : null);
         synchronized (DecodeState.lock) {
             // mapping table
-            final char[] encoding_map = keyTable;
-            final char encoding_size = keyChar;
+            final char[] table = grid;
+            final char size = gridSize;
             out = new char[length];
             // an odd last char is only shifted
             if (length % 2 != 0) {
                 length--;
-                out[length] = (char) (inArr[length] - shift);
+                out[length] = (char) (input[length] - shift);
             }
             if (length > 1) {
                 // Decipher all pairs of the input
                 DecodeState.index = 0;
                 while (DecodeState.index < length) {
-                    DecodeState.first = inArr[DecodeState.index];
-                    DecodeState.second = inArr[DecodeState.index + 1];
+                    DecodeState.first = input[DecodeState.index];
+                    DecodeState.second = input[DecodeState.index + 1];
                     if (DecodeState.first == DecodeState.second) {
                         // Equal chars are only shifted
                         out[DecodeState.index] = (char) (DecodeState.first - shift);
                         out[DecodeState.index + 1] = (char) (DecodeState.second - shift);
                     } else {
-                        DecodeState.row1 = DecodeState.first / encoding_size;
-                        DecodeState.col1 = DecodeState.first % encoding_size;
-                        DecodeState.row2 = DecodeState.second / encoding_size;
-                        DecodeState.col2 = DecodeState.second % encoding_size;
+                        DecodeState.row1 = DecodeState.first / size;
+                        DecodeState.col1 = DecodeState.first % size;
+                        DecodeState.row2 = DecodeState.second / size;
+                        DecodeState.col2 = DecodeState.second % size;
                         if (DecodeState.col1 == DecodeState.col2) {
                             // Same column, use previous row
-                            DecodeState.row1 = (DecodeState.row1 + encoding_size - 1) % encoding_size;
-                            DecodeState.row2 = (DecodeState.row2 + encoding_size - 1) % encoding_size;
-                            int inarr = DecodeState.row1 * encoding_size + DecodeState.col1;
-                            int indbl = DecodeState.row2 * encoding_size + DecodeState.col2;
-                            out[DecodeState.index] = encoding_map[inarr];
-                            out[DecodeState.index + 1] = encoding_map[indbl];
+                            DecodeState.row1 = (DecodeState.row1 + size - 1) % size;
+                            DecodeState.row2 = (DecodeState.row2 + size - 1) % size;
+                            int firstPosition = DecodeState.row1 * size + DecodeState.col1;
+                            int secondPosition = DecodeState.row2 * size + DecodeState.col2;
+                            out[DecodeState.index] = table[firstPosition];
+                            out[DecodeState.index + 1] = table[secondPosition];
                         } else if (DecodeState.row1 == DecodeState.row2) {
                             // Same row, use previous column
-                            DecodeState.col1 = (DecodeState.col1 + encoding_size - 1) % encoding_size;
-                            DecodeState.col2 = (DecodeState.col2 + encoding_size - 1) % encoding_size;
-                            int indarr = DecodeState.row1 * encoding_size + DecodeState.col1;
-                            int indbl = DecodeState.row2 * encoding_size + DecodeState.col2;
-                            out[DecodeState.index] = encoding_map[indarr];
-                            out[DecodeState.index + 1] = encoding_map[indbl];
+                            DecodeState.col1 = (DecodeState.col1 + size - 1) % size;
+                            DecodeState.col2 = (DecodeState.col2 + size - 1) % size;
+                            int firstPosition = DecodeState.row1 * size + DecodeState.col1;
+                            int secondPosition = DecodeState.row2 * size + DecodeState.col2;
+                            out[DecodeState.index] = table[firstPosition];
+                            out[DecodeState.index + 1] = table[secondPosition];
                         } else {
                             // Swap cipher columns
-                            int indarr = DecodeState.row1 * encoding_size + DecodeState.col2;
-                            int indbl = DecodeState.row2 * encoding_size + DecodeState.col1;
-                            out[DecodeState.index] = encoding_map[indarr];
-                            out[DecodeState.index + 1] = encoding_map[indbl];
+                            int firstPosition = DecodeState.row1 * size + DecodeState.col2;
+                            int secondPosition = DecodeState.row2 * size + DecodeState.col1;
+                            out[DecodeState.index] = table[firstPosition];
+                            out[DecodeState.index + 1] = table[secondPosition];
                         }
                     }
                     // next index pair

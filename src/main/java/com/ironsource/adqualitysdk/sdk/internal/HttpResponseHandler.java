@@ -8,9 +8,9 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 final class HttpResponseHandler implements HttpCallback {
-    private static boolean flagA = true;
+    private static boolean decodeFromChars = true;
     private static char[] keyTable = {};
-    private static boolean flagB = true;
+    private static boolean decodeFromBytes = true;
     final EventBatchListener owner;
 
     // Constructs a new HttpResponseHandler with reference to its owner.
@@ -29,12 +29,12 @@ final class HttpResponseHandler implements HttpCallback {
     @Override
     public final void onResponse(final HttpResult response) throws UnsupportedEncodingException {
         // Evaluate response status.
-        int sc = response.getResponse().getStatusCode();
-        String rb = response.getResponse().getBody();
+        int status = response.getResponse().getStatusCode();
+        String body = response.getResponse().getBody();
         boolean success = false;
 
         // Handle successful response.
-        if (sc >= 200 && sc <= 299) {
+        if (status >= 200 && status <= 299) {
             success = true;
 
             // Log the dispatched events.
@@ -44,31 +44,31 @@ final class HttpResponseHandler implements HttpCallback {
             Logger.logError(tag,
                     decryptString((cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1) + 126, null, null, "").intern(),
                     owner.array);
-        } else if (sc == 403) {
+        } else if (status == 403) {
             // Notify all pending callbacks on 403 failure.
             synchronized (owner.owner) {
-                for (KeyValueStore.DoneCallback cb
+                for (KeyValueStore.DoneCallback callback
                         : (List<KeyValueStore.DoneCallback>) EventController.getPendingCallbacks(owner.owner)) {
-                    TaskExecutor.enqueue(new DoneNotifyTask(cb));
+                    TaskExecutor.enqueue(new DoneNotifyTask(callback));
                 }
             }
         } else {
             // Log any other response.
             Logger.logInfo(decryptString((ViewConfiguration.getWindowTouchSlop() >> 8) + 127, null, null, "").intern(),
                     decryptString(128 + TextUtils.indexOf("", '0', 0, 0), null, null, "").intern() +
-                            sc + decryptString(KeyEvent.normalizeMetaState(0) + 127, null, null, "").intern() + rb);
+                            status + decryptString(KeyEvent.normalizeMetaState(0) + 127, null, null, "").intern() + body);
         }
 
         if (success) {
             // Remove the sent records from the cache.
-            for (EventRecord recs : (List<EventRecord>) owner.list) {
-                EventController.getCache(owner.owner).remove(recs.getId());
+            for (EventRecord record : (List<EventRecord>) owner.list) {
+                EventController.getCache(owner.owner).remove(record.getId());
             }
             // Forward the response to the callback.
             TaskExecutor.enqueue(new ResponseNotifyTask(this, response));
         } else {
             // Forward a failure with status and body to the callback.
-            TaskExecutor.enqueue(new ErrorStatusTask(this, response, sc, rb));
+            TaskExecutor.enqueue(new ErrorStatusTask(this, response, status, body));
         }
     }
 
@@ -84,34 +84,34 @@ final class HttpResponseHandler implements HttpCallback {
         TaskExecutor.enqueue(new SendMessageTask(this, response, message));
     }
 
-    private static int keyLength = 295;
+    private static int tableOffset = 295;
 
     private static String decryptString(int offset, String chars, int[] inputArray, String bytes)
             throws UnsupportedEncodingException {
         if (bytes.isEmpty()) return "";
         byte[] byteArray = (bytes != null ? bytes.getBytes("") : null);
         char[] charArray = (chars != null ? chars.toCharArray() : null);
-        String local_string;
+        String result;
         synchronized (CipherDecoder.lock) {
             // mapping table
-            final char[] keys = keyTable;
-            final int keylength = keyLength;
-            if (flagB) {
+            final char[] table = keyTable;
+            final int base = tableOffset;
+            if (decodeFromBytes) {
                 char[] out = new char[CipherDecoder.length = byteArray.length];
                 CipherDecoder.index = 0;
                 // read the input back to front through the table
                 while (CipherDecoder.index < CipherDecoder.length) {
-                    out[CipherDecoder.index] = (char) (keys[byteArray[CipherDecoder.length - 1 - CipherDecoder.index] + offset] - keylength);
+                    out[CipherDecoder.index] = (char) (table[byteArray[CipherDecoder.length - 1 - CipherDecoder.index] + offset] - base);
                     ++CipherDecoder.index;
                 }
                 return new String(out);
             }
-            if (flagA) {
+            if (decodeFromChars) {
                 char[] out = new char[CipherDecoder.length = charArray.length];
                 CipherDecoder.index = 0;
                 // read the input back to front through the table
                 while (CipherDecoder.index < CipherDecoder.length) {
-                    out[CipherDecoder.index] = (char) (keys[charArray[CipherDecoder.length - 1 - CipherDecoder.index] - offset] - keylength);
+                    out[CipherDecoder.index] = (char) (table[charArray[CipherDecoder.length - 1 - CipherDecoder.index] - offset] - base);
                     ++CipherDecoder.index;
                 }
                 return new String(out);
@@ -120,11 +120,11 @@ final class HttpResponseHandler implements HttpCallback {
             CipherDecoder.index = 0;
             // read the input back to front through the table
             while (CipherDecoder.index < CipherDecoder.length) {
-                out[CipherDecoder.index] = (char) (keys[inputArray[CipherDecoder.length - 1 - CipherDecoder.index] - offset] - keylength);
+                out[CipherDecoder.index] = (char) (table[inputArray[CipherDecoder.length - 1 - CipherDecoder.index] - offset] - base);
                 ++CipherDecoder.index;
             }
-            local_string = new String(out);
+            result = new String(out);
         }
-        return local_string;
+        return result;
     }
 }
