@@ -378,10 +378,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         public final void run()
         {
             owner.session.end();
-            EventStore eventStore = ReportManager.getEventStore(owner.owner);
-            String key = owner.key;
-            EventType.Kind kind = EventType.Kind.START;
-            TaskExecutor.execute(new EventStore.RecordKindTask(eventStore, key, kind));
+            TaskExecutor.execute(new EventStore.RecordKindTask(ReportManager.getEventStore(owner.owner), owner.key,
+                    EventType.Kind.START));
             Logger.debug(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
             int step = counter + 51;
             counterNext = step % 128;
@@ -411,11 +409,11 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
             {
                 if (branch != 64)
                 {
-                    ((JSONObject)ReportManager.getSessionJson(owner.owner).get(owner.session.getKey())).put(decode("\u0001\u0001\u0001\u0001", true, new int[]{}).intern(), false);
+                    ReportManager.getSessionJson(owner.owner).get(owner.session.getKey()).put(decode("\u0001\u0001\u0001\u0001", true, new int[]{}).intern(), false);
                 }
                 else
                 {
-                    ((JSONObject)ReportManager.getSessionJson(owner.owner).get(owner.session.getKey())).put(decode("\u0001\u0001\u0001\u0001", false, new int[]{}).intern(), true);
+                    ReportManager.getSessionJson(owner.owner).get(owner.session.getKey()).put(decode("\u0001\u0001\u0001\u0001", false, new int[]{}).intern(), true);
                 }
             }
             catch (JSONException jsonError)
@@ -423,10 +421,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
                 Logger.error(decode("", false, new int[]{}).intern(), decode("", true, new int[]{}).intern(), jsonError);
             }
 
-            EventStore eventStore = ReportManager.getEventStore(owner.owner);
-            String key = owner.key;
-            EventType.Result result = EventType.Result.FAILED;
-            TaskExecutor.execute(new EventStore.RecordResultTask(eventStore, key, result));
+            TaskExecutor.execute(new EventStore.RecordResultTask(ReportManager.getEventStore(owner.owner), owner.key,
+                    EventType.Result.FAILED));
             Diagnostics.report(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", false, new int[]{}).intern()).toString(), error, true, true, true);
             Logger.info(decode("", false, new int[]{}).intern(), (new StringBuilder()).append(decode("", false, new int[]{}).intern()).append(owner.session.getName()).append(decode("", true, new int[]{}).intern()).toString());
             int nextStep = counterNext + 21;
@@ -546,7 +542,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
             }
 
             ReportManager.getSessionList(owner).clear();
-            ReportManager.setSessionList(owner, (List)null);
+            ReportManager.setSessionList(owner, null);
         }
     }
 
@@ -932,7 +928,7 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         @Override
         public final void run()
         {
-            ReportManager.setListener(owner, (Listener)null);
+            ReportManager.setListener(owner, null);
         }
     }
 }

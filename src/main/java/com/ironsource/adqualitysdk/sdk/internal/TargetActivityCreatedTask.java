@@ -20,10 +20,9 @@ final class TargetActivityCreatedTask extends BaseTask {
             WebViewActivityTracker.listenerOf(tracker).onActivityCreated(activity, bundle);
             WebViewActivityTracker.nextFlowParity();
             WebViewActivityTracker.setActive(tracker, false);
-            Bundle savedState = bundle;
-            if (savedState != null) {
+            if (bundle != null) {
                 // Restore the attached state saved before the activity was recreated.
-                WebViewActivityTracker.setAttached(tracker, savedState.getBoolean(WebViewActivityTracker.getSavedStateKey()));
+                WebViewActivityTracker.setAttached(tracker, bundle.getBoolean(WebViewActivityTracker.getSavedStateKey()));
                 if (WebViewActivityTracker.isAttached(tracker)) {
                     WebViewActivityTracker.setActive(tracker, true);
                 }

@@ -19,9 +19,7 @@ final class TargetActivityResumedTask extends BaseTask {
             WebViewActivityTracker.setActive(tracker, true);
             // Track on the first resume, or again after the activity was recreated.
             if ((!WebViewActivityTracker.isAttached(tracker) || WebViewActivityTracker.isRestored(tracker)) && !activity.isFinishing()) {
-                WebViewActivityTracker current = tracker;
-                Activity resumed = activity;
-                current.trackActivity(resumed, WebViewActivityTracker.getActivityId(resumed));
+                tracker.trackActivity(activity, WebViewActivityTracker.getActivityId(activity));
             }
             WebViewActivityTracker.setRestored(tracker, false);
         }

@@ -18,9 +18,8 @@ final class TargetActivitySavedTask extends BaseTask {
     public final void run() {
         if (WebViewActivityTracker.isTargetActivity(tracker, this.activity)) {
             WebViewActivityTracker.listenerOf(tracker).onActivitySaveInstanceState(this.activity, bundle);
-            Bundle outState = bundle;
-            if (outState != null) {
-                outState.putBoolean(WebViewActivityTracker.getSavedStateKey(), WebViewActivityTracker.isAttached(tracker));
+            if (bundle != null) {
+                bundle.putBoolean(WebViewActivityTracker.getSavedStateKey(), WebViewActivityTracker.isAttached(tracker));
             }
             WebViewActivityTracker.setStateSaved(tracker, true);
         }

@@ -398,7 +398,7 @@ public final class WebViewActivityTracker extends BaseTracker implements Tracker
         sFlowState = flow % 128;
         int parity = flow % 2;
         applySettings(null);
-        setListener((TrackerListener) null);
+        setListener(null);
         ActivityLifecycleRegistry.getInstance().unregister(this);
         int next = sFlowState + 17;
         sFlowSeed = next % 128;
