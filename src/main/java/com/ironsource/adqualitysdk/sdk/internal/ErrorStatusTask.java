@@ -22,13 +22,13 @@ final class ErrorStatusTask extends BaseTask {
      * Constructs a new instance for processing a failed HTTP response.
      * Initializes reference to the parent handler and response details.
      *
-     * @param o          The handler that scheduled this task.
+     * @param handler    The handler that scheduled this task.
      * @param response   Contains the raw HTTP response data.
      * @param statusCode The HTTP status code.
      * @param body       The HTTP response body.
      */
-    ErrorStatusTask(HttpResponseHandler o, HttpResult response, int statusCode, String body) {
-        this.owner = o;
+    ErrorStatusTask(HttpResponseHandler handler, HttpResult response, int statusCode, String body) {
+        this.owner = handler;
         this.response = response;
         this.statusCode = statusCode;
         this.body = body;

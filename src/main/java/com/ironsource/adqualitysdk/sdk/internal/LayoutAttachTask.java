@@ -20,11 +20,11 @@ final class LayoutAttachTask extends BaseTask {
     public final void run() {
         LayoutHost.attachCallback(this.group, this.callback);
         for (int i = 0; i < this.group.getChildCount(); i++) {
-            View childAt = this.group.getChildAt(i);
-            if (childAt instanceof ViewGroup) {
-                LayoutHost.attachRecursive(this.owner, (ViewGroup) childAt, this.layoutListener);
+            View child = this.group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                LayoutHost.attachRecursive(this.owner, (ViewGroup) child, this.layoutListener);
             } else {
-                LayoutHost.attachCallback(childAt, this.callback);
+                LayoutHost.attachCallback(child, this.callback);
             }
         }
         this.group.removeOnLayoutChangeListener(this.layoutListener);

@@ -2,20 +2,20 @@ package com.ironsource.adqualitysdk.sdk.internal;
 
 final class RegistryPutTask extends BaseTask {
 
-    private CallbackRegistry register;
+    private CallbackRegistry registry;
     private String key;
-    private CallbackRegistry.RegistryCallback cb;
+    private CallbackRegistry.RegistryCallback callback;
 
-    RegistryPutTask(CallbackRegistry register, String key, CallbackRegistry.RegistryCallback cb) {
-        this.register = register;
+    RegistryPutTask(CallbackRegistry registry, String key, CallbackRegistry.RegistryCallback callback) {
+        this.registry = registry;
         this.key = key;
-        this.cb = cb;
+        this.callback = callback;
     }
 
     @Override
     public void runTask() {
-        synchronized (register) {
-            CallbackRegistry.getCallbacks(register).put(key, this.cb);
+        synchronized (registry) {
+            CallbackRegistry.getCallbacks(registry).put(key, this.callback);
         }
     }
 }
