@@ -21,11 +21,11 @@ final class FrameDispatchTask extends BaseTask {
                 scheduler.getHandler().post(tasksCopy.get(task));
             }
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (scheduler.getFrameCallback() == null) {
                     scheduler.setFrameCallback(new Choreographer.FrameCallback() {
                         @Override
-                        public void doFrame(long l) {
+                        public void doFrame(long frameTimeNanos) {
                             TaskExecutor.execute(new BaseTask() {
                                 @Override
                                 public void runTask() {
