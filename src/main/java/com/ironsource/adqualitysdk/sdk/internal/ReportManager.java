@@ -124,8 +124,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
     }
 
     // Sends the session (to the request's endpoint) with the install id, key, user and settings; first
-    // tells a new session from a resumed one. Its status is kept in the session JSON; SendSessionTask sends it and
-    // SessionSentTask ends it or marks it failed. Then the callback.
+    // tells a new session from a resumed one. Its status is kept in the session JSON; SendSessionTask sends
+    // it and SessionSentTask ends it or marks it failed. Then the callback.
     static void sendSession(ReportManager rm, Context context, String sessionId, String sessionKey, ConfigData config,
             Session session, boolean first, ServiceRequest request, BaseTask callback) {
         JSONObject status = new JSONObject();
@@ -208,7 +208,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         return rm.installId;
     }
 
-    // Sends the reports of the first pending session that holds any (SendReportsTask); runs onDone when none is left.
+    // Sends the reports of the first pending session that holds any (SendReportsTask); runs onDone when none
+    // is left.
     static void processItems(ReportManager rm, Context context, List pending, Runnable onDone) {
         while (!pending.isEmpty() && ((Session) pending.get(0)).items.isEmpty()) {
             pending.remove(0);
@@ -258,7 +259,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
         return rm.sessionJson;
     }
 
-    // The sessions; none once shut down (CloseSessionsTask nulls the list, and a second shut-down finds it empty).
+    // The sessions; none once shut down (CloseSessionsTask nulls the list, and a second shut-down finds it
+    // empty).
     static List getSessions(ReportManager rm) {
         return rm.sessions == null ? Collections.emptyList() : rm.sessions;
     }
@@ -647,7 +649,8 @@ final class ReportManager implements ISAdQualityAdListener, Listener {
     }
 
     // Goes on with PrepareSessionTask's start-up: with a loaded config a session of the app is created and
-    // sent (CreateSessionTask), keyed by the lower-case app key; then the init listener is told whether start-up has its session.
+    // sent (CreateSessionTask), keyed by the lower-case app key; then the init listener is told whether
+    // start-up has its session.
     static final class InitSessionTask extends BaseTask {
         private final PrepareSessionTask owner;
         private final String lowerAppKey;
